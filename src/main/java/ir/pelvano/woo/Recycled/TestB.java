@@ -1,0 +1,4 @@
+package ir.pelvano.woo.Recycled;
+
+public class TestB {
+}
