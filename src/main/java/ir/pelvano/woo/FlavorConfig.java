@@ -2,7 +2,7 @@ package ir.pelvano.woo;
 
 public class FlavorConfig {
     //site address
-    public static String SITE_ADDRESS = "https://store.example/";
+    public static String SITE_ADDRESS = System.getProperty("woo.site", "https://store.example/");
 
     //Woo commerce API keys
     public static String API_KEY = "YOUR_API_KEY";

@@ -84,6 +84,16 @@ public class NetworkCall extends AsyncTask<Object, String, AsyncTaskResult<Strin
         mRequestStartTime = System.currentTimeMillis();
     }
 
+    public NetworkCall(Activity context, String type, String url, WCB.CategoriesCallBack categoryListener) {
+        this.categoryListener = categoryListener;
+        this.context = context;
+        this.url = url;
+        this.type = type;
+        this.method = "get";
+        this.networkCall = this;
+        mRequestStartTime = System.currentTimeMillis();
+    }
+
     public NetworkCall(Activity context, String url, String type, WCB.StoreCallback storeListener) {
         this.storeListener = storeListener;
         this.context = context;

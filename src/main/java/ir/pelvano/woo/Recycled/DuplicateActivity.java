@@ -51,11 +51,11 @@ public class DuplicateActivity extends AppCompatActivity {
 
     TextView tx;
 
-    String URLWORDPRESS = "http://10.0.2.2/wordpress/wp-json/wp/v2/";
+    String URLWORDPRESS = System.getProperty("woo.duplicate.wordpress", "http://10.0.2.2/wordpress/") + "wp-json/wp/v2/";
 
-    String URLWOOCOMERCE = "http://10.0.2.2/wordpress/wp-json/wC/v3/";
+    String URLWOOCOMERCE = System.getProperty("woo.duplicate.wordpress", "http://10.0.2.2/wordpress/") + "wp-json/wC/v3/";
 
-    String RESOURCE_URL = "http://shop.example/wp-json/wc/v3/products";
+    String RESOURCE_URL = System.getProperty("woo.duplicate.shop", "http://shop.example/") + "wp-json/wc/v3/products";
 
 
     @Override

@@ -13,9 +13,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ir.pelvano.woo.Objects.Product;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -129,7 +129,7 @@ public final class ProductDao_Impl implements ProductDao {
         _tmp_7 = value.isHasAttrs() ? 1 : 0;
         stmt.bindLong(18, _tmp_7);
         stmt.bindLong(19, value.getAttrCount());
-        // The list of string maps is flattened to a single string. fromStringToHashmapArray in the
+        // The map of option lists is flattened to a single string. fromStringToHashmapArray in the
         // readers has to accept whatever format this writes.
         final String _tmp_8 = DataBaseConvertors.fromHashmapArrayToString(value.getAttrs());
         if (_tmp_8 == null) {
@@ -481,7 +481,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfCatList);
         }
-        final List<Integer> _tmpCatList;
+        final int[] _tmpCatList;
         // The converter receives null when the column is NULL. What it returns for null decides
         // whether catList ends up null or empty.
         _tmpCatList = DataBaseConvertors.fromIntToArray(_tmp_2);
@@ -492,9 +492,9 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfDateCreated);
         }
-        final Date _tmpDateCreated;
-        // The stored text is turned back into a Date. It must be in the same form dateToTimestamp
-        // writes.
+        final LocalDateTime _tmpDateCreated;
+        // The stored text is turned back into a LocalDateTime. It must be in the same form
+        // dateToTimestamp writes.
         _tmpDateCreated = DataBaseConvertors.fromTimestamp(_tmp_3);
         _item.setDateCreated(_tmpDateCreated);
         final String _tmp_4;
@@ -503,7 +503,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfAttrskey);
         }
-        final ArrayList<Integer> _tmpAttrskey;
+        final ArrayList<String> _tmpAttrskey;
         _tmpAttrskey = DataBaseConvertors.fromStringToArray(_tmp_4);
         _item.setAttrskey(_tmpAttrskey);
         final boolean _tmpIsComplex;
@@ -544,7 +544,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfAttrs);
         }
-        final ArrayList<HashMap<String, String>> _tmpAttrs;
+        final HashMap<String, ArrayList<String>> _tmpAttrs;
         _tmpAttrs = DataBaseConvertors.fromStringToHashmapArray(_tmp_8);
         _item.setAttrs(_tmpAttrs);
         final String _tmpDescription;
@@ -679,7 +679,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfCatList);
         }
-        final List<Integer> _tmpCatList;
+        final int[] _tmpCatList;
         _tmpCatList = DataBaseConvertors.fromIntToArray(_tmp_2);
         _result.setCatList(_tmpCatList);
         final String _tmp_3;
@@ -688,7 +688,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfDateCreated);
         }
-        final Date _tmpDateCreated;
+        final LocalDateTime _tmpDateCreated;
         _tmpDateCreated = DataBaseConvertors.fromTimestamp(_tmp_3);
         _result.setDateCreated(_tmpDateCreated);
         final String _tmp_4;
@@ -697,7 +697,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfAttrskey);
         }
-        final ArrayList<Integer> _tmpAttrskey;
+        final ArrayList<String> _tmpAttrskey;
         _tmpAttrskey = DataBaseConvertors.fromStringToArray(_tmp_4);
         _result.setAttrskey(_tmpAttrskey);
         final boolean _tmpIsComplex;
@@ -738,7 +738,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfAttrs);
         }
-        final ArrayList<HashMap<String, String>> _tmpAttrs;
+        final HashMap<String, ArrayList<String>> _tmpAttrs;
         _tmpAttrs = DataBaseConvertors.fromStringToHashmapArray(_tmp_8);
         _result.setAttrs(_tmpAttrs);
         final String _tmpDescription;
