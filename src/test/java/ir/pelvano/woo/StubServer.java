@@ -1,6 +1,13 @@
 package ir.pelvano.woo;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 import ir.pelvano.woo.stub.StoreServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the store stand-in (stubs/server) once for the class loader that loads this class and
@@ -19,5 +26,15 @@ public class StubServer {
             System.setProperty("woo.duplicate.shop", server.baseUrl());
         }
         return server;
+    }
+
+    /** Runs the main looper (and Robolectric's clock) until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 }

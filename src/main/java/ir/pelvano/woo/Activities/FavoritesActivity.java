@@ -244,14 +244,14 @@ public class FavoritesActivity extends AppCompatActivity {
                     temp.add(product);
             }
         }
-        // Stock is required only when hasStock is set. A discount, meaning a non-empty old price,
-        // is required only when hasDiscount is set. With both false, every product in range
-        // passes.
+        // Stock is required only when hasStock is set. A discount, meaning an old price that differs
+        // from the price (as the home page's marvelous list counts it), is required only when
+        // hasDiscount is set. With both false, every product in range passes.
         for (Product product:temp) {
             if (hasStock) {
                 if (product.isStock()) {
                     if (hasDiscount) {
-                        if (!product.getOldPrice().isEmpty()) {
+                        if (!product.getOldPrice().isEmpty() && !product.getOldPrice().equals(product.getProductPrice())) {
                             finalList.add(product);
                         }
                     } else {
@@ -260,7 +260,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 }
             } else {
                 if (hasDiscount) {
-                    if (!product.getOldPrice().isEmpty()) {
+                    if (!product.getOldPrice().isEmpty() && !product.getOldPrice().equals(product.getProductPrice())) {
                         finalList.add(product);
                     }
                 } else {

@@ -100,21 +100,13 @@ public class LoginActivity extends AppCompatActivity {
             if (!user.isEmpty() && !pass.isEmpty()) {
 
                 if (user.charAt(0) == '0') {
-                    user.substring(1);
+                    user = user.substring(1);
                 }
 
 
                 new WooVolley(LoginActivity.this).loginUser(user, pass, new GetLogin() {
                     @Override
                     public void onSuccess(Customer inCustomer, String json) {
-
-                        // The result is reported and the screen finished as soon as login
-                        // succeeds. The customer profile fetch below continues in the background
-                        // and does not block the caller.
-                        Intent resIntent = new Intent();
-                        resIntent.putExtra("result", "Success");
-                        setResult(RESULT_OK, resIntent);
-                        finish();
 
                         new NetworkCall(LoginActivity.this, "GET_CUSTOMER",
                                 G.GET_CUSTOMER_URL.concat("" + inCustomer.getId()), new WCB.GetCustomerCallBack() {
@@ -141,6 +133,12 @@ public class LoginActivity extends AppCompatActivity {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                // The result is reported and the screen finished once the customer
+                                // is stored, so the host reads it when the result arrives.
+                                Intent resIntent = new Intent();
+                                resIntent.putExtra("result", "Success");
+                                setResult(RESULT_OK, resIntent);
+                                finish();
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }

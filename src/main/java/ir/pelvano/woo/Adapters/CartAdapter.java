@@ -138,7 +138,7 @@ public class CartAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                wholePrice = getWholePrice(singlePrice, holder.countET.getText().toString());
+                wholePrice = getWholePrice(getPrice(currentProduct, order), holder.countET.getText().toString());
                 holder.wholePrice.setText(StringFactory.iranTooman(wholePrice));
             }
         });

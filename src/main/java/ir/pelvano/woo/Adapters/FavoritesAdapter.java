@@ -109,7 +109,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             // The old price is hidden but still takes up space (INVISIBLE, not GONE), so the row
             // height stays the same. Nothing makes it visible again, so a recycled row stays
             // hidden.
-            if (currentProduct.getOldPrice().isEmpty()) productHolder.oldPrice.setVisibility(View.INVISIBLE);
+            if (currentProduct.getOldPrice().isEmpty() || currentProduct.getOldPrice().equals(currentProduct.getProductPrice())) productHolder.oldPrice.setVisibility(View.INVISIBLE);
             productHolder.oldPrice.setText(StringFactory.iranTooman(currentProduct.getOldPrice()));
 
 

@@ -84,10 +84,10 @@ public class CartsFragment extends Fragment {
                 cartEmpty.setVisibility(View.VISIBLE);
                 goCheckOut.setText(R.string.continue_purchase);
             } else {
-                // The adapter receives fresh reads from the database, not the lists just loaded.
+                // The adapter shares orders, so a removed line also leaves what checkout sends.
                 adapter = new CartAdapter(getActivity(),
-                        getProducts(),
-                        getOrders());
+                        products,
+                        orders);
                 listView.setAdapter(adapter);
             }
         } catch (InterruptedException e) {

@@ -210,7 +210,8 @@ public class HomeFragment extends Fragment {
                         }
                         // copy right
                         copyRight.setText(Config.copyRightText);
-                        // tag chips
+                        // tag chips, made anew from the fresh settings
+                        parentChipViews.removeAllViews();
                         initTags();
                     }
                 }, true);

@@ -209,9 +209,9 @@ public class WooVolley {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headerMap = new HashMap<>();
                 // The credentials are joined as "user:pass" and Base64 encoded, e.g. "a:b" becomes
-                // "Basic YTpi" plus the encoder's line terminator.
+                // "Basic YTpi"; NO_WRAP leaves out the line terminator a header value may not hold.
                 String auth = "Basic "
-                        + Base64.encodeToString((String.format("%s:%s", username, password)).getBytes(), Base64.DEFAULT);
+                        + Base64.encodeToString((String.format("%s:%s", username, password)).getBytes(), Base64.NO_WRAP);
                 headerMap.put("Authorization", auth);
                 return headerMap;
             }

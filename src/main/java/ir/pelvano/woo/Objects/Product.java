@@ -42,7 +42,8 @@ public class Product implements Serializable {
     private int attrCount;
 
 
-    private String oldPrice;
+    // Empty rather than null, as the product lists read it (the four-argument constructor leaves it)
+    private String oldPrice = "";
     private int productID;
     /**
      * Package-private, unlike the other fields, so classes in this package can reach it directly.
