@@ -39,10 +39,14 @@ import ir.pelvano.woo.Models.BannerView;
 import ir.pelvano.woo.Models.CatView;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Product;
+import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.stub.StoreServer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,9 +60,21 @@ public class MainActivityTest {
     /** Starts MainActivity and waits until the home page shows the stand-in's 9 published products. */
     static MainActivity start(Intent intent) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        StubServer.waitFor(() -> HomeFragment.getInstance() != null && HomeFragment.getInstance().getView() != null
-                && list(HomeFragment.getInstance().getView(), R.id.rv_new).getAdapter().getItemCount() == 9);
+        StubServer.waitFor(() -> page(main, HomeFragment.class) != null && home(main) != null
+                && list(home(main), R.id.rv_new).getAdapter().getItemCount() == 9);
         return main;
+    }
+
+    static View home(MainActivity main) {
+        return page(main, HomeFragment.class).getView();
+    }
+
+    /** The Room singleton outlives Robolectric's reset of the app's files: drop it. */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field f = Database.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     static RecyclerView list(View root, int id) {
@@ -117,7 +133,7 @@ public class MainActivityTest {
     public void startShowsStoreSavesSettingsAndSecondStartRestoresThem() throws Exception {
         StoreServer server = StubServer.ensureStarted();
         MainActivity main = start(new Intent());
-        View home = HomeFragment.getInstance().getView();
+        View home = home(main);
         View newest = row(list(home, R.id.rv_new), 0);
         assertEquals("پوشاک و صوتی نگار", ((TextView) newest.findViewById(R.id.sales_name)).getText().toString());
         newest.performClick();
@@ -150,14 +166,14 @@ public class MainActivityTest {
         // pull to refresh (its listener stands in for the drag, whose animation never ends here)
         // fetches the settings again and rebuilds the sections and the three tag chips
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         StubServer.waitFor(() -> !swipe.isRefreshing());
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.chip_parent)).getChildCount());
         assertEquals(11, sections.getChildCount());
-        assertTrue(sp.contains("items"));
+        StubServer.waitFor(() -> sp.contains("items") && sp.contains("checkouts"));
 
         // A second start restores the saved settings before its own fetch answers.
         Config.defaultValues();
@@ -196,7 +212,7 @@ public class MainActivityTest {
         StubServer.waitFor(() -> tabs.getTabCount() == 4);
 
         // the tag chip "موبایل" (category 21, a leaf) opens its products
-        ViewGroup chips = HomeFragment.getInstance().getView().findViewById(R.id.chip_parent);
+        ViewGroup chips = home(main).findViewById(R.id.chip_parent);
         Chip mobile = (Chip) chips.getChildAt(chips.getChildCount() - 2);
         assertEquals("موبایل", mobile.getText().toString().trim());
         mobile.performClick();
@@ -239,6 +255,7 @@ public class MainActivityTest {
     public void connectionErrorRetriesOnceTheStoreAnswersAgain() throws Exception {
         StoreServer server = StubServer.ensureStarted();
         int port = URI.create(server.baseUrl()).getPort();
+        G.errorAlive = false;
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubServer.waitFor(() -> G.errorAlive);
@@ -246,9 +263,19 @@ public class MainActivityTest {
         ViewGroup card = (ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("خطا در ارتباط", ((TextView) card.getChildAt(0)).getText().toString());
 
-        java.lang.reflect.Field field = StubServer.class.getDeclaredField("server");
-        field.setAccessible(true);
-        field.set(null, StoreServer.start(port));
+        // the same stand-in answers again on its port (its own start does this on a daemon thread)
+        Method open = StoreServer.class.getDeclaredMethod("open", int.class);
+        open.setAccessible(true);
+        Thread reopen = new Thread(() -> {
+            try {
+                open.invoke(server, port);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        reopen.setDaemon(true);
+        reopen.start();
+        reopen.join();
         card.performClick();
         assertTrue(!G.errorAlive && !error.isShowing());
         start(next(main, MainActivity.class));

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +21,11 @@ import ir.pelvano.woo.Activities.FilterActivity;
 import ir.pelvano.woo.Activities.MainActivity;
 import ir.pelvano.woo.Activities.ProductPageActivity;
 import ir.pelvano.woo.Activities.SortActivity;
-import ir.pelvano.woo.Fragments.HomeFragment;
 
 import java.time.Duration;
 import java.util.function.Consumer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
     static { StubServer.ensureStarted(); }
+
+    @Before
+    public void freshDatabase() throws Exception {
+        new MainActivityTest().freshDatabase();
+    }
 
     static String names(RecyclerView rv) throws InterruptedException {
         StringBuilder b = new StringBuilder();
@@ -61,7 +63,7 @@ public class ProductListTest {
     @Test
     public void seeAllListsTheProductsAndSortAndFilterChangeTheList() throws Exception {
         MainActivity main = MainActivityTest.start(new Intent());
-        HomeFragment.getInstance().getView().findViewById(R.id.tv_full_new).performClick();
+        MainActivityTest.home(main).findViewById(R.id.tv_full_new).performClick();
         Intent all = MainActivityTest.next(main, FavoritesActivity.class);
         assertEquals(G.PRODUCT_URL, all.getStringExtra("url"));
         FavoritesActivity list = Robolectric.buildActivity(FavoritesActivity.class, all).setup().get();
@@ -97,17 +99,13 @@ public class ProductListTest {
     @Test
     public void favoriteAppearsInTheFavoritesListAndDrawerReachesItsScreens() throws Exception {
         MainActivity main = MainActivityTest.start(new Intent());
-        MainActivityTest.row(MainActivityTest.list(HomeFragment.getInstance().getView(), R.id.rv_new), 0).performClick();
+        MainActivityTest.row(MainActivityTest.list(MainActivityTest.home(main), R.id.rv_new), 0).performClick();
         ProductPageActivity page = Robolectric.buildActivity(ProductPageActivity.class,
                 MainActivityTest.next(main, ProductPageActivity.class)).setup().get();
         page.findViewById(R.id.favorite_button).performClick();
 
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         NavigationView nav = (NavigationView) drawer.getChildAt(1);
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        StubServer.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START));
         int[] items = {R.id.nav_blog, R.id.nav_about, R.id.nav_rules, R.id.nav_contact, R.id.nav_vendor, R.id.nav_home, R.id.nav_favorites};
         StringBuilder screens = new StringBuilder();
         Intent it = null;
