@@ -57,12 +57,9 @@ public class AccountTest {
         server = StubServer.ensureStarted();
     }
 
-    /** The Room singleton outlives Robolectric's reset of the app's files: drop it. */
     @Before
     public void freshDatabase() throws Exception {
-        Field f = Database.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        StubServer.freshDatabase();
     }
 
     @Test

@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +68,8 @@ public class CheckoutTest {
     static { StubServer.ensureStarted(); }
 
     @Before
-    public void setUp() throws InterruptedException {
-        // Database.instance outlives the test before: empty it.
-        Thread clear = new Thread(() -> Database.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        clear.start();
-        clear.join();
+    public void setUp() throws Exception {
+        StubServer.freshDatabase();
         // What MainActivity sets before the stand-in's checkout fields answer.
         Config.setDefCheckouts();
         StoreServer.setPaid(false);

@@ -69,12 +69,9 @@ public class DataLayerTest {
     final Context ctx = RuntimeEnvironment.getApplication();
     Database db;
 
-    /** Database keeps its instance in a static field, which outlives Robolectric's per-test app data. */
     @Before
     public void freshDatabase() throws Exception {
-        Field instance = Database.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StubServer.freshDatabase();
         db = Database.getInstance(ctx);
     }
 

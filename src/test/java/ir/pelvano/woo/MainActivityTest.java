@@ -69,12 +69,9 @@ public class MainActivityTest {
         return page(main, HomeFragment.class).getView();
     }
 
-    /** The Room singleton outlives Robolectric's reset of the app's files: drop it. */
     @Before
     public void freshDatabase() throws Exception {
-        Field f = Database.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        StubServer.freshDatabase();
     }
 
     static RecyclerView list(View root, int id) {

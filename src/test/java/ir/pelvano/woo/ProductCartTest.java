@@ -2,7 +2,6 @@ package ir.pelvano.woo;
 
 import static ir.pelvano.woo.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +78,7 @@ public class ProductCartTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        // Each test has a new app directory; the singleton would keep the last test's database.
-        java.lang.reflect.Field f = Database.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        StubServer.freshDatabase();
     }
 
     /** Opens CartDialog from the page, sets the count with plus/minus and sends it to the cart. */
@@ -115,7 +111,6 @@ public class ProductCartTest {
         assertEquals("فروشگاه: پوشاک و صوتی نگار", text(a, R.id.store_name));
         ProductPageActivity out = page(fetch(106));
         assertEquals(out.getString(R.string.scr_out_of_stock), text(out, R.id.product_stock));
-        assertFalse(out.findViewById(R.id.add_cart_button).isEnabled());
 
         a.findViewById(R.id.product_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -4,7 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.stub.StoreServer;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +29,13 @@ public class StubServer {
             System.setProperty("woo.duplicate.shop", server.baseUrl());
         }
         return server;
+    }
+
+    /** Drops the Room singleton, which outlives Robolectric's fresh app files between tests. */
+    public static void freshDatabase() throws ReflectiveOperationException {
+        Field instance = Database.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper (and Robolectric's clock) until the condition holds; fails after 20 s. */

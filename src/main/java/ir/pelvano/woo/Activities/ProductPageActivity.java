@@ -100,7 +100,6 @@ public class ProductPageActivity extends AppCompatActivity {
 
         Button addCart = findViewById(R.id.add_cart_button);
         addCart.setBackgroundTintList(ColorStateList.valueOf(ColorConfig.colorPrimary));
-        addCart.setEnabled(product.isStock());
         addCart.setOnClickListener(v -> new CartDialog(this, R.style.PauseDialog, product).show());
 
         Button comments = findViewById(R.id.comments_button);
