@@ -15,7 +15,8 @@ import ir.pelvano.woo.ColorConfig;
 import ir.pelvano.woo.R;
 
 /**
- * The vendor panel's stats screen: its toolbar and title, nothing more yet.
+ * The vendor panel's stats screen: its toolbar and its title (the manifest's label), nothing more
+ * yet. The panel's reports, withdrawals and settings screens are the same.
  */
 public class SalesStatsActivity extends AppCompatActivity {
 
@@ -27,7 +28,6 @@ public class SalesStatsActivity extends AppCompatActivity {
         Toolbar tb = findViewById(R.id.toolbar);
         tb.setBackgroundDrawable(new ColorDrawable(ColorConfig.colorPrimary));
         setSupportActionBar(tb);
-        getSupportActionBar().setTitle(R.string.act_stats);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ir.pelvano.woo.Adapters;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.pelvano.woo.Activities.SalesProductActivity;
 import ir.pelvano.woo.ImageHandler;
 import ir.pelvano.woo.Objects.Product;
 import ir.pelvano.woo.R;
@@ -18,12 +18,13 @@ import ir.pelvano.woo.Utils.StringFactory;
 import java.util.ArrayList;
 
 /**
- * The vendor's products in the vendor panel: code, image, name and price on each row.
+ * The vendor's products in the vendor panel: code, image, name and price on each row
+ * (SalesOrderAdapter numbers the rows instead).
  */
 public class SalesProductsAdapter extends RecyclerView.Adapter<SalesProductsAdapter.ViewHolder> {
 
     private ArrayList<Product> products = new ArrayList<>();
-    private SalesProductActivity context;
+    private Activity context;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView row, name, price;
@@ -38,7 +39,7 @@ public class SalesProductsAdapter extends RecyclerView.Adapter<SalesProductsAdap
         }
     }
 
-    public SalesProductsAdapter(SalesProductActivity context) {
+    public SalesProductsAdapter(Activity context) {
         this.context = context;
     }
 
@@ -58,10 +59,14 @@ public class SalesProductsAdapter extends RecyclerView.Adapter<SalesProductsAdap
     @Override
     public void onBindViewHolder(@NonNull SalesProductsAdapter.ViewHolder holder, int position) {
         Product product = products.get(position);
-        holder.row.setText(StringFactory.farsiSaz("کد " + product.getProductID()));
+        holder.row.setText(rowLabel(product, position));
         holder.name.setText(product.getProductName());
         holder.price.setText(StringFactory.iranTooman(product.getProductPrice()));
         ImageHandler.insertImage(context, holder.image, product.getImageUrl());
+    }
+
+    protected String rowLabel(Product product, int position) {
+        return StringFactory.farsiSaz("کد " + product.getProductID());
     }
 
     @Override
