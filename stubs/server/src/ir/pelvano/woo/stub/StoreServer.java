@@ -491,12 +491,8 @@ public class StoreServer {
             }
             return json(200, c);
         }
-        if (rest.equals("orders")) {
-            return get ? json(200, arr("orders")) : json(201, createOrder(JsonParser.parseString(text).getAsJsonObject()));
-        }
-        if (get && seg.length == 2 && seg[0].equals("orders")) {
-            JsonObject o = findById("orders", num(seg[1]));
-            return o == null ? error(404, "woocommerce_rest_shop_order_invalid_id", "Invalid ID.") : json(200, o);
+        if (!get && rest.equals("orders")) {
+            return json(201, createOrder(JsonParser.parseString(text).getAsJsonObject()));
         }
         if (get && seg.length == 4 && rest.startsWith("shipping/zones/") && seg[3].equals("methods")) {
             return seg[2].equals("1") ? json(200, arr("shipping_methods"))
