@@ -42,8 +42,8 @@ import ir.pelvano.woo.Objects.Product;
 import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.stub.StoreServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URI;
 
 import org.junit.Before;
@@ -261,12 +261,10 @@ public class MainActivityTest {
         assertEquals("خطا در ارتباط", ((TextView) card.getChildAt(0)).getText().toString());
 
         // the same stand-in answers again on its port (its own start does this on a daemon thread)
-        Method open = StoreServer.class.getDeclaredMethod("open", int.class);
-        open.setAccessible(true);
         Thread reopen = new Thread(() -> {
             try {
-                open.invoke(server, port);
-            } catch (ReflectiveOperationException e) {
+                server.open(port);
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         });

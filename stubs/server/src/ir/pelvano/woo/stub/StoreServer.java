@@ -113,7 +113,8 @@ public class StoreServer {
         return otps.get(phone(phone));
     }
 
-    private void open(int port) throws IOException {
+    /** Opens the server on the port (0: a free one); a test opens it again after stop(). */
+    public void open(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "store-stand-in");
