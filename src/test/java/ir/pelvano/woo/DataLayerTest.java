@@ -52,7 +52,7 @@ public class DataLayerTest {
     static { StubServer.ensureStarted(); }
 
     /** Objects are written and compared as JSON trees, field by field; dates as ISO text. */
-    static final Gson GSON = new GsonBuilder().registerTypeAdapter(LocalDateTime.class, new TypeAdapter<LocalDateTime>() {
+    public static final Gson GSON = new GsonBuilder().registerTypeAdapter(LocalDateTime.class, new TypeAdapter<LocalDateTime>() {
         public void write(JsonWriter out, LocalDateTime d) throws IOException {
             out.value(d.toString());
         }
@@ -62,9 +62,9 @@ public class DataLayerTest {
         }
     }.nullSafe()).create();
 
-    static final String LINE = "{productId:107,variationId:0,count:'2',singlePrice:'90000',wholePrice:'180000',imageUrl:'a.png',"
+    public static final String LINE = "{productId:107,variationId:0,count:'2',singlePrice:'90000',wholePrice:'180000',imageUrl:'a.png',"
             + "option1:1,option3:2,downloadable:true,downloadItem:{name:'کتاب',address:'book.txt'}}";
-    static final String LINE2 = "{productId:102,variationId:1021,count:'1',singlePrice:'180000',wholePrice:'180000',option1:0}";
+    public static final String LINE2 = "{productId:102,variationId:1021,count:'1',singlePrice:'180000',wholePrice:'180000',option1:0}";
 
     final Context ctx = RuntimeEnvironment.getApplication();
     Database db;
@@ -75,11 +75,11 @@ public class DataLayerTest {
         db = Database.getInstance(ctx);
     }
 
-    static <T> T obj(String json, Class<T> type) {
+    public static <T> T obj(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
 
-    static void same(Object expected, Object actual) {
+    public static void same(Object expected, Object actual) {
         JsonElement e = expected instanceof String ? GSON.fromJson((String) expected, JsonElement.class) : GSON.toJsonTree(expected);
         assertEquals(e, GSON.toJsonTree(actual));
     }

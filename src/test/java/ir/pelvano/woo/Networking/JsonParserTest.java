@@ -1,4 +1,4 @@
-package ir.pelvano.woo;
+package ir.pelvano.woo.Networking;
 
 import static ir.pelvano.woo.DataLayerTest.GSON;
 import static ir.pelvano.woo.DataLayerTest.LINE;
@@ -11,13 +11,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 
-import ir.pelvano.woo.Networking.JsonParser;
+import ir.pelvano.woo.StubServer;
 import ir.pelvano.woo.Objects.CheckItem;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Customer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,17 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserTest {
     static { StubServer.ensureStarted(); }
-
-    /** The parsers are package-private statics, as NetworkCall and WooVolley call them. */
-    static Object call(String name, Object... args) throws Exception {
-        for (Method m : JsonParser.class.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m.invoke(null, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
 
     /** setConfig and setCheckOutFields change Config's statics: each test leaves them as it found them. */
     final Map<Field, Object> config = new HashMap<>();
@@ -80,7 +68,7 @@ public class JsonParserTest {
                 + "shortDesciption:'',stock:false,downloadable:true,downloadLink:'b.txt',downloadName:'کتاب',"
                 + "dateCreated:'2024-05-09T10:00',isComplex:true,hasAttrs:true,isLoading:false,attrCount:2,catList:[],"
                 + "favorite:false,dokanId:3,dokanName:'شاپ۲',attrskey:['رنگ','سایز'],attrs:{'رنگ':['قرمز','آبی'],'سایز':['بزرگ']}}]",
-                call("getProducts", json, null));
+                JsonParser.getProducts(json, null));
     }
 
     @Test
@@ -88,57 +76,57 @@ public class JsonParserTest {
         same("[{productID:1021,productName:'empty',productPrice:'190000',imageUrl:'v.png',description:'',oldPrice:'',"
                 + "dateCreated:'2024-05-09T10:00',hasAttrs:true,isComplex:false,isLoading:false,stock:false,downloadable:false,"
                 + "dokanId:0,attrCount:0,favorite:false,varAttrs:[{id:1,name:'رنگ',option:'red'}]}]",
-                call("getProductVariations", "[{id:1021,price:'190000',description:'',date_created:'2024-05-09T10:00:00',"
+                JsonParser.getProductVariations("[{id:1021,price:'190000',description:'',date_created:'2024-05-09T10:00:00',"
                         + "image:{src:'v.png'},attributes:[{id:1,name:'رنگ',option:'red'}]}]", null));
-        same("[{id:5,productId:101,author:'علی',review:'خوب',dateCreated:'2024-06-01T08:30'}]", call("getComments",
+        same("[{id:5,productId:101,author:'علی',review:'خوب',dateCreated:'2024-06-01T08:30'}]", JsonParser.getComments(
                 "[{id:5,product_id:101,reviewer:'علی',review:'خوب',date_created:'2024-06-01T08:30:00'}]"));
-        same("[{id:2,name:'شاپ',owner:'رضا احمدی',logo:'g.png',phone:'021'}]", call("getStores",
+        same("[{id:2,name:'شاپ',owner:'رضا احمدی',logo:'g.png',phone:'021'}]", JsonParser.getStores(
                 "[{id:2,store_name:'شاپ',first_name:'رضا',last_name:'احمدی',gravatar:'g.png',phone:'021'}]"));
         String cats = "[{id:11,name:'پوشاک',parent:0,image:null},{id:12,name:'کفش',parent:11,image:{src:'c.png'}}]";
         same("[{id:11,name:'پوشاک',parent:0,imageUrl:'empty'},{id:12,name:'کفش',parent:11,imageUrl:'c.png'}]",
-                call("getCategories", cats));
+                JsonParser.getCategories(cats));
         same("[{id:101,name:'پیراهن',type:1,imageUrl:'empty'},{id:11,name:'پوشاک',type:2,imageUrl:'empty'},"
                 + "{id:12,name:'کفش',type:2,imageUrl:'c.png'}]",
-                call("getSearches", "[{id:101,name:'پیراهن',images:[]}]", cats));
+                JsonParser.getSearches("[{id:101,name:'پیراهن',images:[]}]", cats));
         same("[{id:1,methodId:'flat_rate',title:'پست',cost:'20000',enabled:true},"
-                + "{id:2,methodId:'free_shipping',title:'رایگان',cost:'0',enabled:false}]", call("getShips",
+                + "{id:2,methodId:'free_shipping',title:'رایگان',cost:'0',enabled:false}]", JsonParser.getShips(
                 "[{id:1,method_id:'flat_rate',title:'پست',enabled:true,settings:{cost:{value:'20000'}}},"
                         + "{id:2,method_id:'free_shipping',title:'رایگان',enabled:false,settings:{}}]"));
-        same("[]", call("getShips", "{code:'woocommerce_rest_shipping_zone_invalid'}"));
+        same("[]", JsonParser.getShips("{code:'woocommerce_rest_shipping_zone_invalid'}"));
         same("[{id:'bacs',title:'کارت',description:'d',enabled:false}]",
-                call("getPays", "[{id:'bacs',title:'کارت',description:'d',enabled:false}]"));
-        same("[{id:5,name:'قرمز',slug:'red'}]", call("getTerms", "[{id:5,name:'قرمز',slug:'red'}]"));
+                JsonParser.getPays("[{id:'bacs',title:'کارت',description:'d',enabled:false}]"));
+        same("[{id:5,name:'قرمز',slug:'red'}]", JsonParser.getTerms("[{id:5,name:'قرمز',slug:'red'}]"));
         same("[{id:9,title:'پست',description:'متن\n\n',imageUrl:'p.png',dateTime:'2024-04-01T09:00',cats:[2,3]},"
-                + "{id:8,title:'',description:'',imageUrl:'empty',dateTime:'2024-03-01T09:00',cats:[]}]", call("getBlogs",
+                + "{id:8,title:'',description:'',imageUrl:'empty',dateTime:'2024-03-01T09:00',cats:[]}]", JsonParser.getBlogs(
                 "[{id:9,date:'2024-04-01T09:00:00',title:{rendered:'پست'},content:{rendered:'<p>متن</p>'},categories:[2,3],"
                         + "_embedded:{'wp:featuredmedia':[{source_url:'p.png'}]}},"
                         + "{id:8,date:'2024-03-01T09:00:00',title:{rendered:''},content:{rendered:''},categories:[],_embedded:{}}]"));
-        same("[{attrId:2,attrName:'اخبار'}]", call("getBlogCats", "[{id:1,name:'Uncategorized'},{id:2,name:'اخبار'}]"));
-        same("[{attrId:1,attrName:'رنگ'}]", call("getAttrs", "[{id:1,name:'رنگ'}]"));
+        same("[{attrId:2,attrName:'اخبار'}]", JsonParser.getBlogCats("[{id:1,name:'Uncategorized'},{id:2,name:'اخبار'}]"));
+        same("[{attrId:1,attrName:'رنگ'}]", JsonParser.getAttrs("[{id:1,name:'رنگ'}]"));
         same("[{id:1,code:'off10',discount:'10',type:'percent'},{id:2,code:'takhfif50',discount:'50000',type:'fixed_cart'}]",
-                call("getCoupons", "[{id:1,code:'off10',amount:'10.00',discount_type:'percent'},"
+                JsonParser.getCoupons("[{id:1,code:'off10',amount:'10.00',discount_type:'percent'},"
                         + "{id:2,code:'takhfif50',amount:'50000.99',discount_type:'fixed_cart'}]"));
     }
 
     @Test
     public void singleAnswers() throws Exception {
-        assertEquals("success", call("addComment", "{id:12,review:'خوب'}"));
-        assertEquals("fail", call("addComment", "{code:'rest_error'}"));
+        assertEquals("success", JsonParser.addComment("{id:12,review:'خوب'}"));
+        assertEquals("fail", JsonParser.addComment("{code:'rest_error'}"));
         assertEquals("501 wc_order_abc 2024-06-01T12:00:00",
-                call("getOrderKey", "{id:501,order_key:'wc_order_abc',date_created:'2024-06-01T12:00:00'}"));
-        assertEquals("0  ", call("getOrderKey", "<html>"));
+                JsonParser.getOrderKey("{id:501,order_key:'wc_order_abc',date_created:'2024-06-01T12:00:00'}"));
+        assertEquals("0  ", JsonParser.getOrderKey("<html>"));
         same("{user:0,id:0,firstName:'علی',lastName:'رضایی',company:'co',email:'a@x.com',phoneNumber:'0912',password:'',"
                 + "country:'',state:'',city:'تهران',address:'خیابان',address_2:'',postalCode:'111',customerMode:true}",
-                call("getCustomer", "{id:7,first_name:'علی',last_name:'رضایی',email:'a@x.com',billing:{phone:'0912',"
+                JsonParser.getCustomer("{id:7,first_name:'علی',last_name:'رضایی',email:'a@x.com',billing:{phone:'0912',"
                         + "city:'تهران',postcode:'111',company:'co'},shipping:{address_1:'خیابان'}}"));
 
-        assertEquals(true, call("setCheckOutFields", "{first_name:'req',last_name:'req',company:'opt',phone:'req',"
+        assertEquals(true, JsonParser.setCheckOutFields("{first_name:'req',last_name:'req',company:'opt',phone:'req',"
                 + "email:'opt',country:'rem',state:'opt',city:'req',address_1:'req',address_2:'rem',postcode:'req',comment:'opt'}"));
         assertEquals("rem", Config.checkouts.get("address_2"));
         assertEquals(12, Config.checkouts.size());
 
-        assertEquals(false, call("setConfig", "{code:'fail'}"));
-        assertEquals(true, call("setConfig", "{code:'ok',app_name:'شاپ',copy_right:'c',instagram_url:'i',"
+        assertEquals(false, JsonParser.setConfig("{code:'fail'}"));
+        assertEquals(true, JsonParser.setConfig("{code:'ok',app_name:'شاپ',copy_right:'c',instagram_url:'i',"
                 + "telegram_url:'t',about_us:'a',contact_us:'cu',rules:'r',exist_new:'1',exist_marvelous:'0',exist_welcome:'',"
                 + "exist_dokan:'yes',primary_color:'#112233',secondary_color:'#445566',logo:'l.png',"
                 + "big_banners:[{value:'b1.png'}],small_banners:[],"
@@ -156,8 +144,8 @@ public class JsonParserTest {
         same("[{index:1,id:'سلام',value:'خوش',url:'w.png'}]", Config.intros);
     }
 
-    static JsonElement body(String name, Object o) throws Exception {
-        return GSON.fromJson(new JSONObject((String) call(name, o)).toString(), JsonElement.class);
+    static JsonElement body(String json) throws Exception {
+        return GSON.fromJson(new JSONObject(json).toString(), JsonElement.class);
     }
 
     @Test
@@ -169,15 +157,15 @@ public class JsonParserTest {
                 + "shipping:" + SHIP + "},"
                 + "coupon_lines:[{code:'off10'},{code:'takhfif50'}],shipping_lines:[{method_id:'flat_rate',method_title:'پست',total:'20000'}],"
                 + "line_items:[{product_id:107,variation_id:0,quantity:2},{product_id:102,variation_id:1021,quantity:1}]}",
-                body("setOrder", c));
+                body(JsonParser.setOrder(c)));
 
         // Only the filled fields go out, so empty ones don't overwrite the store's.
         Customer cu = new Customer();
-        same("{billing:{},shipping:{}}", body("putCustomer", cu));
+        same("{billing:{},shipping:{}}", body(JsonParser.putCustomer(cu)));
         cu.setDetails("علی", "", "co", "a@x.com", "");
         cu.setCity("تهران");
         cu.setAddress("خیابان");
         same("{first_name:'علی',email:'a@x.com',billing:{city:'تهران',company:'co'},shipping:{address_1:'خیابان'}}",
-                body("putCustomer", cu));
+                body(JsonParser.putCustomer(cu)));
     }
 }
