@@ -45,6 +45,7 @@ import ir.pelvano.woo.stub.StoreServer;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,8 +90,9 @@ public class MainActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger's tap on a list row: down and up at its centre. */
+    /** A finger's tap on a list row: down and up at its centre, not soon enough to make a double tap. */
     static void tap(RecyclerView rv, int position) throws InterruptedException {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         View row = row(rv, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
