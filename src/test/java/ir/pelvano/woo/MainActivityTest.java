@@ -63,6 +63,9 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         StubServer.waitFor(() -> page(main, HomeFragment.class) != null && home(main) != null
                 && list(home(main), R.id.rv_new).getAdapter().getItemCount() == 9);
+        // The categories tab keeps its lists in static fields: its answer must not land in a later test.
+        StubServer.waitFor(() -> page(main, CategoriesFragment.class).getView()
+                .findViewById(R.id.loading_dialog).getVisibility() == View.GONE);
         return main;
     }
 
