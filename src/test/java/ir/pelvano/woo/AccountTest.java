@@ -83,15 +83,16 @@ public class AccountTest {
         assertEquals(7, stored.getId());
         assertEquals("رضایی", stored.getLastName());
         assertEquals("ali@example.com", stored.getEmail());
+        assertEquals("09121234567", stored.getPhoneNumber());
 
-        // The login screen's result reaches the fragment that asked for it.
+        // Back on the main screen, the account page shows the customer the login stored.
         host.restart();
         shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         host.resume();
         account = accountView(main);
         assertEquals(View.VISIBLE, account.findViewById(R.id.parent_dashbord).getVisibility());
         assertEquals("علی رضایی", text(account, R.id.customer_name));
-        assertEquals("9121234567", text(account, R.id.customer_phone));
+        assertEquals("09121234567", text(account, R.id.customer_phone));
     }
 
     @Test

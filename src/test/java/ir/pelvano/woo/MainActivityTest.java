@@ -33,6 +33,7 @@ import ir.pelvano.woo.Activities.CategorySelectedActivity;
 import ir.pelvano.woo.Activities.FavoritesActivity;
 import ir.pelvano.woo.Activities.MainActivity;
 import ir.pelvano.woo.Activities.ProductPageActivity;
+import ir.pelvano.woo.Adapters.ProductsAdapter;
 import ir.pelvano.woo.Fragments.CategoriesFragment;
 import ir.pelvano.woo.Fragments.HomeFragment;
 import ir.pelvano.woo.Models.BannerView;
@@ -120,7 +121,8 @@ public class MainActivityTest {
         assertEquals(id, intent.getIntExtra("id", 0));
         CategorySelectedActivity cat = Robolectric.buildActivity(CategorySelectedActivity.class, intent).setup().get();
         RecyclerView rv = cat.findViewById(R.id.rv_new);
-        StubServer.waitFor(() -> rv.getAdapter().getItemCount() == count);
+        // the loading row counts as one item until the answer replaces it
+        StubServer.waitFor(() -> rv.getAdapter().getItemCount() == count && !((ProductsAdapter) rv.getAdapter()).loading);
         row(rv, 0).performClick();
         return productOf(next(cat, ProductPageActivity.class));
     }
@@ -140,6 +142,11 @@ public class MainActivityTest {
         assertEquals("پوشاک و صوتی نگار", ((TextView) newest.findViewById(R.id.sales_name)).getText().toString());
         newest.performClick();
         assertEquals(101, productOf(next(main, ProductPageActivity.class)));
+        // its row, reused for an undiscounted product and back, shows the old price again
+        RecyclerView.ViewHolder reused = list(home, R.id.rv_new).findViewHolderForAdapterPosition(0);
+        list(home, R.id.rv_new).getAdapter().bindViewHolder(reused, 1);
+        list(home, R.id.rv_new).getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.oldProductPrice).getVisibility());
         assertEquals(2, ((ViewPager) ((ViewGroup) home.findViewById(R.id.imageSlider)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, ((GridView) home.findViewById(R.id.small_banner_layout)).getAdapter().getCount());
         // the sections in the settings' order: three category rows and two big banners among them

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -145,11 +146,16 @@ public class ProductCartTest {
         assertEquals(StringFactory.iranTooman("250000"), ((TextView) row.findViewById(R.id.product_price)).getText().toString());
         assertEquals(StringFactory.iranTooman("500000"), ((TextView) row.findViewById(R.id.order_price)).getText().toString());
         assertEquals("2", ((EditText) row.findViewById(R.id.order_count)).getText().toString());
+        // the count the line shows is the count its order takes into checkout
+        row.findViewById(R.id.plus_order).performClick();
 
         cart.findViewById(R.id.go_checkout).performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((List<?>) next.getSerializableExtra("orders")).size());
+        Order sent = (Order) ((List<?>) next.getSerializableExtra("orders")).get(0);
+        assertEquals("3", sent.getCount());
+        assertEquals("750000", sent.getWholePrice());
 
     }
 
@@ -181,12 +187,19 @@ public class ProductCartTest {
 
     @Test
     public void removingOrdersEmptiesTheCart() throws Exception {
+        // The Cart tab, empty at first, lists the lines added meanwhile once the main screen is back.
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("toWhere", "cart")).setup();
+        MainActivity main = host.get();
+        waitFor(() -> main.findViewById(R.id.cart_empty) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cart_empty).getVisibility());
+        host.pause().stop();
         addToCart(page(fetch(101)), 0, 0, null);
         addToCart(page(fetch(108)), 0, 0, null);
-        // The Cart tab: each line's total follows its own price; a removed line leaves the checkout.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("toWhere", "cart")).setup().get();
+        host.restart().resume();
+        // Each line's total follows its own price; a removed line leaves the checkout.
         ListView list = main.findViewById(R.id.list_view);
+        assertEquals(View.GONE, main.findViewById(R.id.cart_empty).getVisibility());
         View row0 = list.getAdapter().getView(0, null, list);
         list.getAdapter().getView(1, null, list);
         row0.findViewById(R.id.plus_order).performClick();

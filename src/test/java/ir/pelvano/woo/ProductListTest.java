@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class ProductListTest {
             f.findViewById(R.id.bt_confirm).performClick();
         });
         assertEquals("پیراهن مردانه نخی|", names(rv));
+        assertEquals(View.VISIBLE, MainActivityTest.row(rv, 0).findViewById(R.id.oldProductPrice).getVisibility());
         // "new" gives back the received list
         choose(list, R.id.sorts, SortActivity.class, s -> s.findViewById(R.id.sort_new).performClick());
         assertEquals(received, names(rv));

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ir.pelvano.woo.Activities.MainActivity;
 import ir.pelvano.woo.Adapters.ProductsAdapter;
+import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Recycled.DuplicateActivity;
 import ir.pelvano.woo.Recycled.FragmentTest;
 import ir.pelvano.woo.Recycled.TestAdapterActivity;
@@ -39,8 +39,10 @@ public class RecycledTest {
 
     @Test
     public void fragmentTestShowsTwoTabPages() {
-        // its pages are the launcher's Home and Cart tabs: they read the settings the launcher loads
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // its pages are the launcher's Home and Cart tabs; started on its own, as in a fresh
+        // process, it finds none of the settings' lists that the launcher sets
+        Config.smallBanners = Config.bigBanners = Config.slides = Config.intros = null;
+        Config.cats = Config.items = Config.tags = null;
         Activity a = Robolectric.buildActivity(FragmentTest.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         ViewPager pager = a.findViewById(R.id.viewpager);

@@ -121,6 +121,9 @@ public class LoginActivity extends AppCompatActivity {
                                 inCustomer.setCompany(outCustomer.getCompany());
                                 inCustomer.setEmail(outCustomer.getEmail());
                                 inCustomer.setAddress(outCustomer.getAddress());
+                                // The request went without the leading 0; the customer keeps the
+                                // number as typed, the 0… form the rest of the app checks.
+                                inCustomer.setPhoneNumber(userName.getText().toString());
                                 try {
                                     // Clears both the customer and data tables before inserting,
                                     // so only one customer is stored locally. If the insert is

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -222,6 +223,23 @@ public class MainActivity extends AppCompatActivity {
         });
         int page = Arrays.asList("acc", "cart", "cat", "home").indexOf(getIntent().getStringExtra("toWhere"));
         bnv.setSelectedItemId(tabs[page == -1 ? 3 : page]);
+    }
+
+    /**
+     * Back on this screen (after the product page and cart, the login or the account screens), the
+     * account and cart pages are made again, since they read the database only when their view is
+     * made. Detach and attach go in two transactions, as one holding both changes nothing; the
+     * pages are still stopped here, and the state saved at the stop holds them attached as well.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof AccountFragment || page instanceof CartsFragment) {
+                getSupportFragmentManager().beginTransaction().detach(page).commitNowAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().attach(page).commitNowAllowingStateLoss();
+            }
+        }
     }
 
     public void changeViewPagerFromFragment(int page) {

@@ -106,11 +106,15 @@ public class CartAdapter extends BaseAdapter {
                 currentNumber--;
             }
             holder.countET.setText(currentNumber + "");
+            order.setCount(currentNumber + "");
+            order.setWholePrice(getWholePrice(getPrice(currentProduct, order), order.getCount()));
         });
         holder.plusButton.setOnClickListener(v -> {
             int currentNumber = Integer.parseInt(holder.countET.getText().toString());
             currentNumber++;
             holder.countET.setText(currentNumber + "");
+            order.setCount(currentNumber + "");
+            order.setWholePrice(getWholePrice(getPrice(currentProduct, order), order.getCount()));
         });
 
         holder.garbageButton.setOnClickListener(v -> {

@@ -107,9 +107,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             productHolder.textViewProductPrice.setText(StringFactory.iranTooman(currentProduct.getProductPrice()));
 
             // The old price is hidden but still takes up space (INVISIBLE, not GONE), so the row
-            // height stays the same. Nothing makes it visible again, so a recycled row stays
-            // hidden.
+            // height stays the same; a recycled row that binds a discounted product shows it again.
             if (currentProduct.getOldPrice().isEmpty() || currentProduct.getOldPrice().equals(currentProduct.getProductPrice())) productHolder.oldPrice.setVisibility(View.INVISIBLE);
+            else productHolder.oldPrice.setVisibility(View.VISIBLE);
             productHolder.oldPrice.setText(StringFactory.iranTooman(currentProduct.getOldPrice()));
 
 

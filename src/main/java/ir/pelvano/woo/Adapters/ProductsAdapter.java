@@ -111,10 +111,12 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                 productHolder.dokanName.setText(currentProduct.getDokanName());
                 getStore(currentProduct,productHolder.dokanLogo);
             }
-            // The old price is hidden when it is empty or equal to the current price. The row is
-            // never made visible again here, so a recycled row keeps INVISIBLE once set.
+            // The old price is hidden when it is empty or equal to the current price, and shown
+            // again when a recycled row binds a discounted product.
             if (currentProduct.getOldPrice().isEmpty()||currentProduct.getOldPrice().equals(currentProduct.getProductPrice()))
                 productHolder.oldPrice.setVisibility(View.INVISIBLE);
+            else
+                productHolder.oldPrice.setVisibility(View.VISIBLE);
             productHolder.oldPrice.setText(StringFactory.iranTooman(currentProduct.getOldPrice()));
             if (currentProduct.isHasAttrs()){
                 for (int i = 0; i < currentProduct.getAttrskey().size();i++){

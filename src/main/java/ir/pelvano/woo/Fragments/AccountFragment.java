@@ -1,6 +1,5 @@
 package ir.pelvano.woo.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -26,7 +25,6 @@ import ir.pelvano.woo.Activities.UserDownloadsActivity;
 import ir.pelvano.woo.Activities.UserInfoActivity;
 import ir.pelvano.woo.Activities.UserOrdersActivity;
 import ir.pelvano.woo.ColorConfig;
-import ir.pelvano.woo.G;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Customer;
 import ir.pelvano.woo.R;
@@ -147,17 +145,6 @@ public class AccountFragment extends Fragment {
         });
 
         return view;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // After a login the view is rebuilt, so it reads the stored customer again; detach and
-        // attach go in two transactions, since one holding both changes nothing.
-        if (requestCode == G.ACCOUNT_TO_LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            getParentFragmentManager().beginTransaction().detach(this).commitNow();
-            getParentFragmentManager().beginTransaction().attach(this).commitNow();
-        }
     }
 
     /**

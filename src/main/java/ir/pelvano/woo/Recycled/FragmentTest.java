@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import ir.pelvano.woo.Adapters.ViewPagerAdapter;
 import ir.pelvano.woo.Fragments.CartsFragment;
 import ir.pelvano.woo.Fragments.HomeFragment;
+import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.R;
 
 /**
@@ -25,6 +26,10 @@ public class FragmentTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fragment_test);
+        // Started on its own, before MainActivity has set the settings' lists, its pages read
+        // their defaults.
+        if (Config.tags == null)
+            Config.defaultValues();
 
         viewPager = findViewById(R.id.viewpager);
         viewPagerAdapter = new ViewPagerAdapter(
