@@ -20,12 +20,18 @@ import ir.pelvano.woo.Activities.MainActivity;
 
 /**
  * Shows a notification from the "title", "description" and "img" extras. The large icon comes from
- * the image, which is loaded asynchronously.
+ * the image, which is loaded asynchronously; without an image, or when it fails to load, the
+ * notification is shown without one.
  */
 @SuppressWarnings("ALL")
 public class NotificationBroadcast extends BroadcastReceiver {
     private Context context ;
     private String title, description, image;
+    /**
+     * Picasso holds its targets weakly, so the target being loaded is also kept here until the next
+     * broadcast, or this receiver could be collected before the image arrives.
+     */
+    private static Target loading;
     @Override
     public void onReceive(Context context, Intent intent) {
         
@@ -38,8 +44,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
     }
     
     /**
-     * The target is kept as a field so the load stays referenced while Picasso fetches it. The
-     * callback reads the fields set in sendNotification.
+     * The callback reads the fields set in sendNotification.
      */
     private Target target = new Target() {
         @Override
@@ -66,10 +71,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
             mNotificationManager.notify(1, notificationBuilder.build());
         }
         
-        // If the image fails to load, no notification is shown.
+        // If the image fails to load, the notification is shown without the large icon.
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-        
+            onBitmapLoaded(null, null);
         }
         
         @Override
@@ -83,11 +88,13 @@ public class NotificationBroadcast extends BroadcastReceiver {
         this.title = title;
         this.description =description;
         this.image = image;
-        Log.d("halaluya",image);
-        // A null image throws, both here and in Log.d above. An empty image gives no notification,
-        // because the builder only runs from onBitmapLoaded.
-        if (!image.isEmpty()) {
+        Log.d("halaluya","" + image);
+        // A missing or empty image shows the notification at once, without the large icon.
+        if (image != null && !image.isEmpty()) {
+            loading = target;
             Picasso.with(context).load(image).into(target);
+        } else {
+            target.onBitmapLoaded(null, null);
         }
     }
 }

@@ -140,7 +140,7 @@ public class CheckoutActivity extends AppCompatActivity
                     ? cartPrice * Long.parseLong(coupon.getDiscount()) / 100
                     : Long.parseLong(coupon.getDiscount());
         }
-        checkItem.setTotalPrice(String.valueOf(cartPrice + Long.parseLong(shipment.getCost()) - discount));
+        checkItem.setTotalPrice(String.valueOf(Math.max(0, cartPrice + Long.parseLong(shipment.getCost()) - discount)));
 
         showStep(new CheckOutFinalFragment(cartPrice, shipment, confirmedArrayList));
     }

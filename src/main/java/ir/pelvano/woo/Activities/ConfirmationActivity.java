@@ -43,6 +43,7 @@ public class ConfirmationActivity extends AppCompatActivity {
     Customer customer;
     Button resendButton;
     TextView timerTextView;
+    CountDownTimer timer;
     TextView editPhone;
 
 
@@ -75,7 +76,7 @@ public class ConfirmationActivity extends AppCompatActivity {
 
         // Runs 60000 ms in total and ticks every 1000 ms. The label shows whole seconds by integer
         // division, so 59400 ms left shows 59.
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 timerTextView.setText("ارسال مجدد کد بعد از " + (millisUntilFinished / 1000)+ " ثانیه ");
@@ -139,5 +140,12 @@ public class ConfirmationActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep this screen's views updating after it is gone.
+        timer.cancel();
+        super.onDestroy();
     }
 }

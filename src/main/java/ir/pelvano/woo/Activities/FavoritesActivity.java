@@ -53,14 +53,14 @@ public class FavoritesActivity extends AppCompatActivity {
     LinearLayout sortButton;
     LinearLayout filterButton;
     /**
-     * Copy of the network result in the order received. Filtering and the "new" sort both start
-     * from it, and nothing changes it after loading.
+     * Copy of the network result, or of the favorites, in the order received. Filtering and the
+     * "new" sort both start from it, and nothing changes it after loading.
      */
-    ArrayList<Product> newSort;
+    ArrayList<Product> newSort = new ArrayList<>();
     /**
      * The list currently handed to the adapter: sorts reorder it and filters replace its contents.
      */
-    ArrayList<Product>allProducts;
+    ArrayList<Product>allProducts = new ArrayList<>();
     ProgressBar progressBar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
     /**
      * Blocks on getProducts, then keeps the products whose isFavorite is true: 5 stored with 2
-     * favorites shows 2. If the wait is interrupted, the stack trace is printed, the adapter stays
+     * favorites shows 2, and sort and filter then work on those 2. If the wait is interrupted, the stack trace is printed, the adapter stays
      * empty and the progress bar stays visible.
      */
     private void initFavorite() {
@@ -173,6 +173,8 @@ public class FavoritesActivity extends AppCompatActivity {
                 }
             }
             productsAdapter.addProducts(favoritesProducts);
+            allProducts.addAll(favoritesProducts);
+            newSort.addAll(favoritesProducts);
             progressBar.setVisibility(View.GONE);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -91,10 +91,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        // The labels start at the full price span even when the pins were restored elsewhere. They
-        // only follow the pins once the range listener fires.
-        minPrice.setText(StringFactory.iranTooman(pricepool[0]));
-        maxPrice.setText(StringFactory.iranTooman(pricepool[pricepool.length - 1]));
+        // The labels start at the prices of the restored pins, and follow the pins once the range
+        // listener fires.
+        minPrice.setText(StringFactory.iranTooman(pricepool[minIndex]));
+        maxPrice.setText(StringFactory.iranTooman(pricepool[maxIndex]));
         minPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,6 +149,7 @@ public class SaleSummaryActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     finish();
                     Intent i = new Intent(SaleSummaryActivity.this,MainActivity.class);
+                    i.putExtra("toWhere", "cart");
                     startActivity(i);
                 }
             });

@@ -122,7 +122,6 @@ public class SalesActivity extends AppCompatActivity {
                         loginLayout.setVisibility(View.GONE);
                         salesLayout.setVisibility(View.VISIBLE);
                         dokanEditor.putString("user", username.getText().toString());
-                        dokanEditor.putString("password", password.getText().toString());
                         dokanEditor.apply();
                     }
                 });

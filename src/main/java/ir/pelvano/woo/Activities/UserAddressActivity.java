@@ -104,8 +104,11 @@ public class UserAddressActivity extends AppCompatActivity {
             public void onClick(View view) {
                 UpdateDB updateDB = new UpdateDB(UserAddressActivity.this);
                 Customer tempCustomer = new Customer();
-                // This dereferences customer without a null check, so the button assumes a
-                // customer row was loaded in onCreate.
+                // Without a stored customer there is no account to update.
+                if (customer == null) {
+                    Toast.makeText(UserAddressActivity.this, "مشکلی پیش آمده است لطفاً بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tempCustomer.setId(customer.getId());
                 try {
                     // The local row is written before the server request is started, so the local
@@ -129,13 +132,12 @@ public class UserAddressActivity extends AppCompatActivity {
                         new WCB.PutCustomerCallBack() {
                             @Override
                             public void onSuccess(String order, String result) {
-                                result.isEmpty();
+                                // Called only once the server has accepted the update; a failed
+                                // request shows the connection error and keeps the screen open.
+                                Toast.makeText(UserAddressActivity.this, "به روز رسانی با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                // The toast and finish() run straight after the request is queued, without waiting
-                // for the server's answer.
-                Toast.makeText(UserAddressActivity.this, "به روز رسانی با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
     }

@@ -102,8 +102,11 @@ public class UserInfoActivity extends AppCompatActivity {
 
                 UpdateDB updateDB = new UpdateDB(UserInfoActivity.this);
                 Customer tempCustomer = new Customer();
-                // customer must be non-null here, otherwise this line throws when the button is
-                // tapped.
+                // Without a stored customer there is no account to update.
+                if (customer == null) {
+                    Toast.makeText(UserInfoActivity.this, "مشکلی پیش آمده است لطفاً بعدا تلاش فرمایید", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tempCustomer.setId(customer.getId());
                 try {
                     // Argument order for updateCustomerDetail is first name, last name, company,
@@ -125,13 +128,12 @@ public class UserInfoActivity extends AppCompatActivity {
                         new WCB.PutCustomerCallBack() {
                             @Override
                             public void onSuccess(String order, String result) {
-                               result.isEmpty();
+                                // Called only once the server has accepted the update; a failed
+                                // request shows the connection error and keeps the screen open.
+                                Toast.makeText(UserInfoActivity.this, "به روز رسانی با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                // The success toast is shown and the screen closes without waiting for the server
-                // response.
-                Toast.makeText(UserInfoActivity.this, "به روز رسانی با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
     }

@@ -101,7 +101,7 @@ public class CartAdapter extends BaseAdapter {
         holder.countET = view.findViewById(R.id.order_count);
 
         holder.minusButton.setOnClickListener(v -> {
-            int currentNumber = Integer.parseInt(holder.countET.getText().toString());
+            int currentNumber = holder.countET.length() == 0 ? 1 : Integer.parseInt(holder.countET.getText().toString());
             if (currentNumber != 1) {
                 currentNumber--;
             }
@@ -110,7 +110,7 @@ public class CartAdapter extends BaseAdapter {
             order.setWholePrice(getWholePrice(getPrice(currentProduct, order), order.getCount()));
         });
         holder.plusButton.setOnClickListener(v -> {
-            int currentNumber = Integer.parseInt(holder.countET.getText().toString());
+            int currentNumber = holder.countET.length() == 0 ? 1 : Integer.parseInt(holder.countET.getText().toString());
             currentNumber++;
             holder.countET.setText(currentNumber + "");
             order.setCount(currentNumber + "");
@@ -129,7 +129,7 @@ public class CartAdapter extends BaseAdapter {
             }
         });
 
-        holder.countET.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,12 +140,17 @@ public class CartAdapter extends BaseAdapter {
 
             }
 
+            // An empty field is priced as a count of 1.
             @Override
             public void afterTextChanged(Editable s) {
-                wholePrice = getWholePrice(getPrice(currentProduct, order), holder.countET.getText().toString());
+                wholePrice = getWholePrice(getPrice(currentProduct, order), s.length() == 0 ? "1" : s.toString());
                 holder.wholePrice.setText(StringFactory.iranTooman(wholePrice));
             }
-        });
+        };
+        // A reused row drops the watcher of the line it showed before.
+        holder.countET.removeTextChangedListener((TextWatcher) holder.countET.getTag());
+        holder.countET.setTag(watcher);
+        holder.countET.addTextChangedListener(watcher);
 
         setSpinners(view, holder, currentProduct, order);
 

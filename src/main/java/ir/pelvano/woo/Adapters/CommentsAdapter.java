@@ -96,7 +96,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         });
 
         // The like and dislike counts and tints live only on the views, not in the Comment, so a
-        // recycled row can keep the state of an earlier row.
+        // recycled row starts again from the layout's zero counts and plain tints.
+        viewHolder.likeButton.setText("0");
+        viewHolder.disLikeButton.setText("0");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            viewHolder.likeButton.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.text_primary_sub_color)));
+            viewHolder.disLikeButton.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.text_primary_sub_color)));
+        }
         viewHolder.likeButton.setOnClickListener(view ->{
             viewHolder.likeButton.setText("1");
             viewHolder.disLikeButton.setText("0");

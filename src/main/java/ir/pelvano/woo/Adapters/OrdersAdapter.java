@@ -84,8 +84,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         // check.
         ImageHandler.insertImage(context, viewHolder.image1, checkItem.getLineItems().get(0).getImageUrl());
         // The second and third thumbnails appear only when the order has that many items. Fewer
-        // items make them INVISIBLE so the layout keeps its spacing. Nothing resets them to
-        // VISIBLE, so a recycled row can stay hidden.
+        // items make them INVISIBLE so the layout keeps its spacing; each bind shows them first,
+        // so a recycled row does not stay hidden.
+        viewHolder.image2.setVisibility(View.VISIBLE);
+        viewHolder.image3.setVisibility(View.VISIBLE);
         if (checkItem.getLineItems().size() > 1) ImageHandler.insertImage(context, viewHolder.image2, checkItem.getLineItems().get(1).getImageUrl());
         else viewHolder.image2.setVisibility(View.INVISIBLE);
         if (checkItem.getLineItems().size() > 2) ImageHandler.insertImage(context, viewHolder.image3, checkItem.getLineItems().get(2).getImageUrl());

@@ -217,16 +217,14 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                 new WCB.StoreCallback() {
                     @Override
                     public void onSuccess(ArrayList<Store> storeResponses, String responseStr) {
-                        // The last match wins, and with no match index 0 is used, so an unmatched
-                        // product shows the first store's logo. An empty response list throws on
-                        // the get below.
-                        int position = 0;
+                        // The last match wins; with no match, or no stores, no logo is shown.
+                        int position = -1;
                         for (int i = 0; i<storeResponses.size();i++){
                             if (product.getDokanId() == storeResponses.get(i).getId()){
                                 position = i;
                             }
                         }
-                        ImageHandler.insertImage(mContext,img,storeResponses.get(position).getLogo());
+                        if (position >= 0) ImageHandler.insertImage(mContext,img,storeResponses.get(position).getLogo());
                     }
                 }).execute();
     }

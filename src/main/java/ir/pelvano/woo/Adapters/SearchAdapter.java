@@ -79,14 +79,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public void onBindViewHolder(final SearchAdapter.ViewHolder holder, int position) {
         final SearchItem searchItem = searchItems.get(position);
         // Finds the product whose id equals the item's id, keeping the last match. With no match
-        // it falls back to index 0, and an empty products list throws on the get below.
-        int posibleId = 0;
+        // there is no product, and tapping a product result then opens nothing.
+        int posibleId = -1;
         for (int i = 0; i<products.size();i++){
             if (searchItems.get(position).getId() == products.get(i).getProductID()){
                 posibleId = i;
             }
         }
-        final Product product = products.get(posibleId);
+        final Product product = posibleId < 0 ? null : products.get(posibleId);
         holder.textView.setText(searchItem.getName());
         ImageHandler.insertImage(context, holder.imageView, searchItem.getImageUrl());
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -95,6 +95,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 // Type 1 opens the product page with shared-element transitions for image and
                 // name. Any other type is treated as a category and passes only its id.
                 if (searchItem.getType() == 1){
+                    if (product == null) return;
                     Intent intent = new Intent(context,ProductPageActivity.class);
                     Pair<View, String> p1 = Pair.create(holder.imageView, "productTransition");
                     Pair<View, String> p2 = Pair.create((View)holder.textView, "nameTransition");

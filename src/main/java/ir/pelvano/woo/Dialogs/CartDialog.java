@@ -98,6 +98,8 @@ public class CartDialog extends Dialog
         progressBar = findViewById(R.id.progress_bar);
         parentBar = findViewById(R.id.parent_bar);
 
+        // One adapter at a time, however often the dialog is opened.
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
 
         try {
@@ -175,14 +177,14 @@ public class CartDialog extends Dialog
         singlePrice = product.getProductPrice();
         variationID = 0;
 
-        // Complex products have no price until a variation matches. Buttons stay disabled and
-        // priceHolder stays null until the callback enables them. Editing the count before then
-        // would throw in afterTextChanged.
+        // Complex products have no price until a variation matches. Buttons and the count stay
+        // disabled until the callback enables them, and the unit price is 0 until a match.
         if (product.isComplex()) {
             enableButtons(false);
 
             price.setText("");
             currentPrice = "0";
+            priceHolder = 0L;
         } else {
             currentPrice = product.getProductPrice();
 
@@ -197,8 +199,8 @@ public class CartDialog extends Dialog
 
 
         minusButton.setOnClickListener(v -> {
-            // The count never drops below 1. Parsing throws if the field is empty or not numeric.
-            int c = Integer.parseInt(countEt.getText().toString());
+            // The count never drops below 1; an empty field counts as 1.
+            int c = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
             if (c != 1) {
                 c--;
             }
@@ -206,7 +208,7 @@ public class CartDialog extends Dialog
         });
 
         plusButton.setOnClickListener(v -> {
-            int d = Integer.parseInt(countEt.getText().toString());
+            int d = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
             d++;
             countEt.setText(d + "");
         });
@@ -223,10 +225,10 @@ public class CartDialog extends Dialog
             }
 
             // This fires on every edit, including setText from the plus and minus buttons and the
-            // spinner listeners. An empty field or a null priceHolder throws here.
+            // spinner listeners. An empty field is priced as a count of 1.
             @Override
             public void afterTextChanged(Editable s) {
-                currentPrice = String.valueOf(priceHolder * Integer.parseInt(countEt.getText().toString()));
+                currentPrice = String.valueOf(priceHolder * (s.length() == 0 ? 1 : Integer.parseInt(s.toString())));
                 price.setText(StringFactory.iranTooman(currentPrice));
 
             }
@@ -236,10 +238,11 @@ public class CartDialog extends Dialog
 
     /**
      * Only the first three spinners are toggled, matching the three attribute levels that
-     * getItemPrice and onClick handle.
+     * getItemPrice and onClick handle. The count field goes with the buttons.
      */
     private void enableButtons(boolean b) {
         sendButton.setEnabled(b);
+        countEt.setEnabled(b);
         plusButton.setEnabled(b);
         minusButton.setEnabled(b);
         spinner1.setEnabled(b);
@@ -268,7 +271,7 @@ public class CartDialog extends Dialog
 
                 order.setProductId(product.getProductID());
                 order.setDownloadItem(downloadItem);
-                order.setCount(this.countEt.getText().toString());
+                order.setCount(countEt.length() == 0 ? "1" : this.countEt.getText().toString());
                 order.setWholePrice(currentPrice);
                 order.setVariationId(variationID);
                 order.setSinglePrice(singlePrice);

@@ -85,7 +85,7 @@ public class CommentDialog extends Dialog {
                         // Any non-empty error or any reply other than exactly "success" counts as
                         // a failure. A null string or error here would throw.
                         if (!error.isEmpty() || !string.equals("success")) {
-                            WooDialog.exitableError(
+                            WooDialog.showError(
                                     context,
                                     "خطا",
                                     "مشکلی پیش آمده است لطفاً بعدا تلاش فرمایید"

@@ -119,14 +119,17 @@ public class CategoriesFragment extends Fragment {
         bacButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selecting tab 1 and then tab 0 forces a selection change, so onTabSelected
-                // reruns and the list returns to the children of the first parent; a plain
-                // reselect would only reach onTabReselected.
+                // Selecting tab 1 (or no tab, when there is only one) and then tab 0 forces a
+                // selection change, so onTabSelected reruns and the list returns to the children
+                // of the first parent; a plain reselect would only reach onTabReselected.
                 if (parentCats.size() > 1) {
                     TabLayout.Tab tab_1 = tabLayout.getTabAt(1);
                     TabLayout.Tab tab_2 = tabLayout.getTabAt(0);
                     tabLayout.selectTab(tab_1);
                     tabLayout.selectTab(tab_2);
+                } else {
+                    tabLayout.selectTab(null);
+                    tabLayout.selectTab(tabLayout.getTabAt(0));
                 }
 
                 bacButton.setVisibility(View.INVISIBLE);
@@ -232,7 +235,7 @@ public class CategoriesFragment extends Fragment {
         }
 
         // Selecting the parent's tab runs onTabSelected, which refills holderCats; the children
-        // found here are then appended to it.
+        // found here then take their place.
         for (int i = 0; i < parentCats.size(); i++) {
             if (cats.getParent() == parentCats.get(i).getId()) {
                 TabLayout.Tab tab_1 = tabLayout.getTabAt(i);
@@ -240,6 +243,7 @@ public class CategoriesFragment extends Fragment {
             }
         }
         if(!cacheArr.isEmpty()) {
+            holderCats.clear();
             holderCats.addAll(cacheArr);
             categoriesAdapter.removeCategories();
             categoriesAdapter.addCategories(holderCats);

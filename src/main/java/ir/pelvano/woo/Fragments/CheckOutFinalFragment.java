@@ -28,16 +28,26 @@ public class CheckOutFinalFragment extends Fragment {
     private ArrayList<Coupon> coupons;
     private Shipment shipment;
 
+    public CheckOutFinalFragment() {
+        // Required empty public constructor: the system remakes the fragment with it, and
+        // onCreate reads the values back from the arguments.
+    }
+
     public CheckOutFinalFragment (long price , Shipment shipment , ArrayList<Coupon> coupons) {
-        this.price = price;
-        this.shipment = shipment;
-        this.coupons = coupons;
+        Bundle args = new Bundle();
+        args.putLong("price", price);
+        args.putSerializable("shipment", shipment);
+        args.putSerializable("coupons", coupons);
+        setArguments(args);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        price = getArguments().getLong("price");
+        shipment = (Shipment) getArguments().getSerializable("shipment");
+        coupons = (ArrayList<Coupon>) getArguments().getSerializable("coupons");
     }
 
     @Override
@@ -65,9 +75,9 @@ public class CheckOutFinalFragment extends Fragment {
         shipmentPrice.setText(StringFactory.iranTooman(String.valueOf(transferCost)));
         discountPrice.setText(StringFactory.iranTooman(String.valueOf(discount)));
 
-        // Nothing here keeps the total from going negative, for example price 1000, shipping 200
-        // and discount 1500 gives -300.
-        long wPrice = price + transferCost - discount;
+        // The total never goes below 0, for example price 1000, shipping 200 and discount 1500
+        // gives 0.
+        long wPrice = Math.max(0, price + transferCost - discount);
 
         wholePrice.setText(StringFactory.iranTooman(String.valueOf(wPrice)));
         return view;

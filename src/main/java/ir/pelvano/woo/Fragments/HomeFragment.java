@@ -112,14 +112,6 @@ public class HomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Publishes this fragment for getInstance; a later onCreate replaces it.
         instance = this;
-        productsAdapter = new ProductsAdapter(getActivity());
-        latestAdapter = new ProductsAdapter(getActivity());
-        marvelousAdapter = new ProductsAdapter(getActivity(), true);
-        // placeholder first item of the marvelous list
-        marvelousList = new ArrayList<>();
-        // Added before any fetched products, so this empty Product always stays at index 0 of the
-        // list handed to marvelousAdapter.
-        marvelousList.add(new Product());
         // shared preferences
         configSP = this.getContext().getSharedPreferences(
                 "config_v101", Context.MODE_PRIVATE);
@@ -270,6 +262,15 @@ public class HomeFragment extends Fragment {
     }
 
     private void feedData() {
+        // Made anew for each view, so a view made again does not show the products twice.
+        productsAdapter = new ProductsAdapter(getActivity());
+        latestAdapter = new ProductsAdapter(getActivity());
+        marvelousAdapter = new ProductsAdapter(getActivity(), true);
+        // placeholder first item of the marvelous list
+        marvelousList = new ArrayList<>();
+        // Added before any fetched products, so this empty Product always stays at index 0 of the
+        // list handed to marvelousAdapter.
+        marvelousList.add(new Product());
         // Loading rows stay until the callback runs; it hides them on both success and error.
         productsAdapter.showLoading();
         latestAdapter.showLoading();

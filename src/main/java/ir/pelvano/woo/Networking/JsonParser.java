@@ -88,9 +88,9 @@ public class JsonParser {
                     boolean tempDown = jsonArray.getJSONObject(i).getBoolean("downloadable");
 
                     m.setDownloadable(tempDown);
-                    // A downloadable product with an empty downloads array throws here, and that
-                    // ends parsing for the whole list.
-                    if (tempDown) {
+                    // A downloadable product with an empty downloads array gets no download name
+                    // or link, like a product that is not downloadable.
+                    if (tempDown && downloads.length() > 0) {
 
                         m.setDownloadName(downloads.getJSONObject(0).getString("name"));
                         m.setDownloadLink(downloads.getJSONObject(0).getString("file"));

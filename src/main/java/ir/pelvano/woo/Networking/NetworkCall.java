@@ -245,6 +245,9 @@ public class NetworkCall extends AsyncTask<Object, String, AsyncTaskResult<Strin
         Response response = service.execute(request);
 
         Log.d("synctask", response.getBody());
+        // A refused or failed request (a 4xx or 5xx status) is an error, not data for the parsers.
+        if (!response.isSuccessful())
+            throw new IOException("HTTP " + response.getCode() + ": " + response.getBody());
         return response.getBody();
     }
 
@@ -286,7 +289,7 @@ public class NetworkCall extends AsyncTask<Object, String, AsyncTaskResult<Strin
                 Log.e("connection_error", "" + result.getError());
             }
             G.errorAlive = true;
-            Log.e("AsyncError", result.getError().getMessage());
+            Log.e("AsyncError", "" + result.getError().getMessage());
         } else if (isCancelled()) {
             if (!G.errorAlive)
                 WooDialog.showConnectionError(context, "خطا در ارتباط", "ارتباط با سرور مقدور نیست لطفاً بعدا تلاش فرمایید");
@@ -384,7 +387,7 @@ public class NetworkCall extends AsyncTask<Object, String, AsyncTaskResult<Strin
     }
 
     /**
-     * The response body is ignored; success only means the PUT returned without throwing.
+     * The response body is ignored; success means the server accepted the PUT (a 2xx status).
      */
     private void putCustomer() {
         putCustomerListener.onSuccess("ok", "");

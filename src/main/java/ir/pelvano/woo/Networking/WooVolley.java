@@ -123,7 +123,7 @@ public class WooVolley {
                         e.printStackTrace();
                         Log.e("responseOfError", e.getMessage());
                     }
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> { progressDialog.dismiss(); Log.e("error", "" + error.getMessage()); }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -258,7 +258,7 @@ public class WooVolley {
                         e.printStackTrace();
                         Log.e("responseOfError", e.getMessage());
                     }
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> { progressDialog.dismiss(); Log.e("error", "" + error.getMessage()); }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -322,7 +322,7 @@ public class WooVolley {
                         e.printStackTrace();
                         Log.e("responseOfError", e.getMessage());
                     }
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> { progressDialog.dismiss(); Log.e("error", "" + error.getMessage()); }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -357,7 +357,7 @@ public class WooVolley {
      */
     public void sentStats(String id, String os, String android) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, G.PLUGIN_SET_MODEL,
-                response -> Log.d("Woo_Result", response), error -> Log.e("error", error.getMessage())) {
+                response -> Log.d("Woo_Result", response), error -> Log.e("error", "" + error.getMessage())) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -375,7 +375,8 @@ public class WooVolley {
 
     /**
      * On success the callback gets a Customer with only the id and the entered mobile number
-     * filled in. Failure only shows a toast, and the callback is never called.
+     * filled in. A refusal shows a toast and a network failure closes the spinner; neither calls the
+     * callback.
      */
     public void loginUser(String mobileNo, String password, LoginActivity.GetLogin callback) {
         initPD("");
@@ -400,7 +401,7 @@ public class WooVolley {
                         e.printStackTrace();
                         Log.e("responseOfError", e.getMessage());
                     }
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> { progressDialog.dismiss(); Log.e("error", "" + error.getMessage()); }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -424,7 +425,7 @@ public class WooVolley {
     }
 
     /**
-     * The spinner is only dismissed on success. A failed request leaves it showing.
+     * The spinner is dismissed on success and on failure; only success reaches the callback.
      */
     public void getPosts(WCB.BlogCallBack customCallBack) {
         initPD("");
@@ -432,7 +433,7 @@ public class WooVolley {
                 response -> {
                     progressDialog.dismiss();
                     customCallBack.onSuccess(JsonParser.getBlogs(response), "");
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> { progressDialog.dismiss(); Log.e("error", "" + error.getMessage()); }) {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(stringRequest);
@@ -447,7 +448,7 @@ public class WooVolley {
                 response -> {
                     progressDialog.dismiss();
                     customCallBack.onSuccess(JsonParser.getBlogCats(response), "");
-                }, error -> Log.e("error", error.getMessage())) {
+                }, error -> Log.e("error", "" + error.getMessage())) {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(stringRequest);
@@ -520,20 +521,24 @@ public class WooVolley {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            customCallBack.onSuccess("fail");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            customCallBack.onSuccess("fail");
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Only the server's body is logged. The callback is not invoked on network
-                        // errors.
+                        // The server's body is logged, and the caller is told "fail" as for an
+                        // unusable config.
+                        progressDialog.dismiss();
                         NetworkResponse response = volleyError.networkResponse;
                         if (response != null && response.data != null) {
                             Log.e("config_error", new String(response.data));
                         }
+                        customCallBack.onSuccess("fail");
                     }
                 }) {
             @Override
@@ -608,6 +613,7 @@ public class WooVolley {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        customCallBack.onSuccess("fail");
                     }
                 },
                 error -> Log.e("error", "volleyError.CheckOutPlugin")

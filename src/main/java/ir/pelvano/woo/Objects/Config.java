@@ -59,7 +59,7 @@ public static void setDefCheckouts() {
     checkouts.put("address_1", "req");
     checkouts.put("address_2", "rem");
     checkouts.put("postcode", "opt");
-    checkouts.put("comment", "otp");
+    checkouts.put("comment", "opt");
     
 }
 

@@ -286,7 +286,7 @@ public class Product implements Serializable {
     /**
      * Immutable triple of id, name and chosen option, with no setters after construction.
      */
-    public static class VarAttr {
+    public static class VarAttr implements Serializable {
         private int id;
         private String name;
         private String option;

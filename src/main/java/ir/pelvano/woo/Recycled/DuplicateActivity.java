@@ -51,6 +51,11 @@ public class DuplicateActivity extends AppCompatActivity {
 
     TextView tx;
 
+    /**
+     * One queue for the screen's requests, stopped with the screen.
+     */
+    RequestQueue requestQueue;
+
     String URLWORDPRESS = System.getProperty("woo.duplicate.wordpress", "http://10.0.2.2/wordpress/") + "wp-json/wp/v2/";
 
     String URLWOOCOMERCE = System.getProperty("woo.duplicate.wordpress", "http://10.0.2.2/wordpress/") + "wp-json/wC/v3/";
@@ -62,6 +67,7 @@ public class DuplicateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duplicate);
+        requestQueue = Volley.newRequestQueue(this);
 // A new TextView that is never added to the layout, so nothing set on it is shown.
 tx = new TextView(this);
 postTitle = findViewById(R.id.post_title);
@@ -241,11 +247,11 @@ postTitle = findViewById(R.id.post_title);
 
         @Override
         protected void onPostExecute(AsyncTaskResult<String> result) {
-            // Errors are checked first; getMessage() may be null, and Log.e throws on a null
-            // message.
+            // Errors are checked first; getMessage() may be null, which Log.e would throw on, so
+            // it is logged as text.
             if (result.getError() != null) {
                 // error occurred
-                Log.e("AsyncError", result.getError().getMessage());
+                Log.e("AsyncError", "" + result.getError().getMessage());
             } else if (isCancelled()) {
                 Log.e("AsyncCancel", result.getResult());
 
@@ -264,9 +270,6 @@ postTitle = findViewById(R.id.post_title);
      * content of a post.
      */
     private void request(String url , String argument  ){
-        RequestQueue queue = Volley.newRequestQueue(this);
-
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Volley delivers both the response and the error callbacks on the main thread, so showing
         // a dialog from them is allowed.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -276,7 +279,7 @@ postTitle = findViewById(R.id.post_title);
                 try {
                     JSONArray array = new JSONArray(response);
                     // Only the first element is read; an empty array throws JSONException, which
-                    // is only printed.
+                    // is shown in the dialog.
                     JSONObject obj = array.getJSONObject(0);
 
 
@@ -292,6 +295,7 @@ postTitle = findViewById(R.id.post_title);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -311,9 +315,6 @@ postTitle = findViewById(R.id.post_title);
      * For plain string fields; id selects which element of the returned array is shown.
      */
     private void request( String url , String argument , int id ){
-        RequestQueue queue = Volley.newRequestQueue(this);
-
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -327,6 +328,7 @@ postTitle = findViewById(R.id.post_title);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -344,10 +346,10 @@ postTitle = findViewById(R.id.post_title);
 
 
     /**
-     * Needs a live Activity context; calling it after the screen is finished fails while the
-     * window is added.
+     * Needs a live Activity context, so nothing is shown once the screen is finishing or gone.
      */
     private void showDialog(String text){
+        if (isFinishing() || isDestroyed()) return;
 
         new AlertDialog.Builder(this)
                 .setTitle("نتیجه")
@@ -364,5 +366,13 @@ postTitle = findViewById(R.id.post_title);
                 .setNegativeButton(android.R.string.no, null)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Requests still running are dropped with the screen, so none holds it or answers into it.
+        jsonLoader.cancel(true);
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

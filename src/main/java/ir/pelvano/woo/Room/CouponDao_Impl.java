@@ -22,6 +22,8 @@ public final class CouponDao_Impl implements CouponDao {
 
   private final EntityInsertionAdapter<Coupon> __insertionAdapterOfCoupon;
 
+  private final EntityInsertionAdapter<Coupon> __insertionAdapterOfCoupon_1;
+
   private final EntityDeletionOrUpdateAdapter<Coupon> __deletionAdapterOfCoupon;
 
   private final EntityDeletionOrUpdateAdapter<Coupon> __updateAdapterOfCoupon;
@@ -40,6 +42,33 @@ public final class CouponDao_Impl implements CouponDao {
       public void bind(SupportSQLiteStatement stmt, Coupon value) {
         // The id is always bound as a long; the text columns get an explicit NULL when unset,
         // because bindString does not accept null.
+        stmt.bindLong(1, value.getId());
+        if (value.getCode() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getCode());
+        }
+        if (value.getDiscount() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getDiscount());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getType());
+        }
+      }
+    };
+    this.__insertionAdapterOfCoupon_1 = new EntityInsertionAdapter<Coupon>(__db) {
+      @Override
+      public String createQuery() {
+        // Abort semantics for insertCoupons: a coupon whose id already exists fails the batch.
+        return "INSERT OR ABORT INTO `coupon` (`id`,`code`,`discount`,`type`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Coupon value) {
         stmt.bindLong(1, value.getId());
         if (value.getCode() == null) {
           stmt.bindNull(2);
@@ -126,7 +155,7 @@ public final class CouponDao_Impl implements CouponDao {
     __db.beginTransaction();
     try {
       // All coupons go into one transaction, so a failure part way leaves none of them written.
-      __insertionAdapterOfCoupon.insert(coupons);
+      __insertionAdapterOfCoupon_1.insert(coupons);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
