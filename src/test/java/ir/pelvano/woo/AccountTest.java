@@ -26,6 +26,7 @@ import ir.pelvano.woo.Activities.LoginActivity;
 import ir.pelvano.woo.Activities.MainActivity;
 import ir.pelvano.woo.Activities.RegisterActivity;
 import ir.pelvano.woo.Activities.UserAddressActivity;
+import ir.pelvano.woo.Activities.UserInfoActivity;
 import ir.pelvano.woo.Fragments.AccountFragment;
 import ir.pelvano.woo.Objects.Customer;
 import ir.pelvano.woo.Room.Database;
@@ -172,10 +173,56 @@ public class AccountTest {
         edit.findViewById(R.id.button_update).performClick();
 
         assertEquals("شیراز", storedCustomer(edit).getCity());
-        waitFor(() -> "شیراز".equals(customerOnServer(7).getAsJsonObject("billing").get("city").getAsString()));
+        waitFor(edit::isFinishing);
+        assertEquals("شیراز", customerOnServer(7).getAsJsonObject("billing").get("city").getAsString());
         JsonObject c = customerOnServer(7);
         assertEquals("7134567890", c.getAsJsonObject("billing").get("postcode").getAsString());
         assertEquals("خیابان زند", c.getAsJsonObject("shipping").get("address_1").getAsString());
+    }
+
+    @Test
+    public void updateWithoutAccountOrRefusedKeepsTheScreen() throws Exception {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.button_update).performClick();
+        assertFalse(info.isFinishing());
+        UserAddressActivity noAccount = Robolectric.buildActivity(UserAddressActivity.class).setup().get();
+        noAccount.findViewById(R.id.button_update).performClick();
+        assertFalse(noAccount.isFinishing());
+
+        // The stand-in has no customer 99, so it refuses the update with 404.
+        Customer unknown = new Customer();
+        unknown.setId(99);
+        new InsertDB(RuntimeEnvironment.getApplication(), unknown).insertData();
+        G.errorAlive = false;
+        UserAddressActivity edit = Robolectric.buildActivity(UserAddressActivity.class).setup().get();
+        type(edit, R.id.city, "شیراز");
+        edit.findViewById(R.id.button_update).performClick();
+        waitFor(() -> G.errorAlive);
+        assertFalse(edit.isFinishing());
+        G.errorAlive = false;
+    }
+
+    @Test
+    public void networkFailureClosesTheSpinner() throws Exception {
+        String login = G.LOGIN_USER, sendOtp = G.REGISTER_SEND_OTP;
+        G.LOGIN_USER = G.REGISTER_SEND_OTP = server.baseUrl() + "wp-json/digits/v1/missing";
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(activity, R.id.user_name, "09121234567");
+            type(activity, R.id.password, "123456");
+            activity.findViewById(R.id.button_login).performClick();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            waitFor(() -> !spinner.isShowing());
+            assertNull(storedCustomer(activity));
+
+            fillRegister("09351112277", "pw", "pw");
+            Dialog otpSpinner = ShadowDialog.getLatestDialog();
+            assertTrue(otpSpinner.isShowing());
+            waitFor(() -> !otpSpinner.isShowing());
+        } finally {
+            G.LOGIN_USER = login;
+            G.REGISTER_SEND_OTP = sendOtp;
+        }
     }
 
     @Test

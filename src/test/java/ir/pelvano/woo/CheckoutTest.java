@@ -34,11 +34,13 @@ import ir.pelvano.woo.Activities.SaleSummaryActivity;
 import ir.pelvano.woo.Activities.UserDownloadsActivity;
 import ir.pelvano.woo.Activities.UserOrdersActivity;
 import ir.pelvano.woo.Activities.WebViewActivity;
+import ir.pelvano.woo.Adapters.OrdersAdapter;
 import ir.pelvano.woo.Fragments.CheckOutFinalFragment;
 import ir.pelvano.woo.Fragments.CheckOutPayFragment;
 import ir.pelvano.woo.Fragments.CheckoutDetailFragment;
 import ir.pelvano.woo.Networking.NetworkCall;
 import ir.pelvano.woo.Networking.WCB;
+import ir.pelvano.woo.Objects.CheckItem;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Product;
 import ir.pelvano.woo.Room.Database;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +137,16 @@ public class CheckoutTest {
         UserOrdersActivity orders = Robolectric.buildActivity(UserOrdersActivity.class).setup().get();
         assertEquals("پرداخت موفق", row(orders, R.id.pay_result));
         assertEquals(StringFactory.iranTooman("40000"), row(orders, R.id.total_price));
+        // the row, reused for an order of three items, shows all three thumbnails
+        View oneItem = rowView(orders);
+        assertEquals(View.INVISIBLE, oneItem.findViewById(R.id.img_2).getVisibility());
+        RecyclerView rv = orders.findViewById(R.id.rv_new);
+        OrdersAdapter adapter = (OrdersAdapter) rv.getAdapter();
+        adapter.addOrders(new ArrayList<>(Arrays.asList(DataLayerTest.obj("{id:9,totalPrice:'1',dateTime:'2024-06-01T12:30',"
+                + "lineItems:[" + DataLayerTest.LINE + "," + DataLayerTest.LINE + "," + DataLayerTest.LINE + "]}", CheckItem.class))));
+        adapter.onBindViewHolder((OrdersAdapter.ViewHolder) rv.getChildViewHolder(oneItem), 1);
+        assertEquals(View.VISIBLE, oneItem.findViewById(R.id.img_2).getVisibility());
+        assertEquals(View.VISIBLE, oneItem.findViewById(R.id.img_3).getVisibility());
 
         UserDownloadsActivity downloads = Robolectric.buildActivity(UserDownloadsActivity.class).setup().get();
         assertEquals("کتاب آشپزی", row(downloads, R.id.downloadName));
@@ -169,11 +182,18 @@ public class CheckoutTest {
         choose(checkout, 0, 0);
         next(checkout);
         assertTrue(step(checkout) instanceof CheckOutFinalFragment);
+
+        // The system makes the screen again; the final step comes back from its arguments.
+        CheckoutActivity again = controller.recreate().get();
+        again.getSupportFragmentManager().popBackStackImmediate();
+        assertTotals(again, 250000, 30000, 25000, 255000);
     }
 
     // ---- the user's steps ----
 
     /** Products from the stand-in put in the cart through their pages (count of the first), then the cart's checkout. */
+    private ActivityController<CheckoutActivity> controller;
+
     private CheckoutActivity checkoutOf(int count, int... ids) throws Exception {
         CartActivity host = Robolectric.buildActivity(CartActivity.class).setup().get();
         AtomicReference<ArrayList<Product>> all = new AtomicReference<>();
@@ -190,7 +210,8 @@ public class CheckoutTest {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.findViewById(R.id.go_checkout).performClick();
         Intent intent = shadowOf(cart).getNextStartedActivity();
-        return Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CheckoutActivity.class, intent).setup();
+        return controller.get();
     }
 
     private void fillDetails(Activity a, String mail, String post, String phone) {

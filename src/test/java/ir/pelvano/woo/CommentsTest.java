@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.pelvano.woo.Activities.CommentsActivity;
+import ir.pelvano.woo.Adapters.CommentsAdapter;
 import ir.pelvano.woo.Dialogs.CommentDialog;
 import ir.pelvano.woo.Objects.Product;
 
@@ -81,6 +82,13 @@ public class CommentsTest {
                     && ((TextView) row.findViewById(R.id.author)).getText().toString().equals("نگار");
         }
         assertTrue(found);
+
+        // a like shown on a row does not stay when the row is reused for another review
+        CommentsAdapter.ViewHolder holder = (CommentsAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        holder.likeButton.performClick();
+        assertEquals("1", holder.likeButton.getText().toString());
+        ((CommentsAdapter) rv.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals("0", holder.likeButton.getText().toString());
     }
 
     @Test
@@ -98,5 +106,18 @@ public class CommentsTest {
             d.dismiss();
         }
         assertFalse(StubServer.ensureStarted().list("reviews").toString().contains("\"product_id\":105"));
+
+        // a reply that is not a created review keeps the dialog and the page after the error
+        String url = G.ADD_COMMENT_URL;
+        G.ADD_COMMENT_URL = StubServer.ensureStarted().baseUrl() + "wp-json/zarrinplugin/v1/set_stats";
+        try {
+            Dialog d = fill(a, "علی", "a@b.ir", "متن");
+            waitFor(() -> "مشکلی پیش آمده است لطفاً بعدا تلاش فرمایید".equals(lastMessage()));
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+            assertTrue(d.isShowing());
+            assertFalse(a.isFinishing());
+        } finally {
+            G.ADD_COMMENT_URL = url;
+        }
     }
 }

@@ -3,9 +3,11 @@ package ir.pelvano.woo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -214,6 +216,11 @@ public class DataLayerTest {
         db.storeDao().insertStores(stores);
         same(pays, read(G.PAYMENT_TYPE).getPayments());
         same(ships, read(G.SHIPMENT_TYPE).getShipments());
+        same(list(coupon), read(G.COUPON_TYPE).getCoupons());
+        // insertCoupons aborts on an id already stored, keeping the stored row and the rest out
+        Coupon again = obj("{id:2,code:'other',discount:'1',type:'percent'}", Coupon.class);
+        Coupon fresh = obj("{id:3,code:'off10',discount:'10',type:'percent'}", Coupon.class);
+        assertThrows(SQLiteConstraintException.class, () -> db.couponDao().insertCoupons(list(fresh, again)));
         same(list(coupon), read(G.COUPON_TYPE).getCoupons());
         same(stores, read(G.STORE_TYPE).getStoreList());
 

@@ -3,6 +3,7 @@ package ir.pelvano.woo;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,14 @@ import ir.pelvano.woo.Activities.FavoritesActivity;
 import ir.pelvano.woo.Activities.MainActivity;
 import ir.pelvano.woo.Activities.ProductPageActivity;
 import ir.pelvano.woo.Adapters.ProductsAdapter;
+import ir.pelvano.woo.Adapters.SearchAdapter;
 import ir.pelvano.woo.Fragments.CategoriesFragment;
 import ir.pelvano.woo.Fragments.HomeFragment;
 import ir.pelvano.woo.Models.BannerView;
 import ir.pelvano.woo.Models.CatView;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Product;
+import ir.pelvano.woo.Objects.SearchItem;
 import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.stub.StoreServer;
 
@@ -47,6 +50,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +172,9 @@ public class MainActivityTest {
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         StubServer.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
         assertEquals("تخفیف ویژه", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+        // a notice without an image is shown as well, only without the large icon
+        new NotificationBroadcast().onReceive(main, new Intent().putExtra("title", "بدون تصویر"));
+        assertEquals("بدون تصویر", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
         SharedPreferences sp = main.getSharedPreferences("config_v101", Context.MODE_PRIVATE);
         StubServer.waitFor(() -> sp.contains("checkouts") && server.list("stats").size() > 0);
         int stats = server.list("stats").size();
@@ -258,6 +266,17 @@ public class MainActivityTest {
         assertEquals(22, next(main, CategorySelectedActivity.class).getIntExtra("id", 0));
         main.onBackPressed();
         assertEquals(View.GONE, results.getVisibility());
+
+        // results bind with no stored products; a product without one opens nothing
+        SearchAdapter unmatched = new SearchAdapter(main);
+        unmatched.addResults(new ArrayList<>(Arrays.asList(new SearchItem(999, "ناپیدا", 1, "empty"),
+                new SearchItem(22, "هدفون", 2, "empty"))), new ArrayList<>());
+        results.setAdapter(unmatched);
+        results.setVisibility(View.VISIBLE);
+        tap(results, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(results, 1);
+        assertEquals(22, next(main, CategorySelectedActivity.class).getIntExtra("id", 0));
     }
 
     @Test
@@ -271,6 +290,8 @@ public class MainActivityTest {
         Dialog error = ShadowDialog.getLatestDialog();
         ViewGroup card = (ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("خطا در ارتباط", ((TextView) card.getChildAt(0)).getText().toString());
+        // the settings' failure closes their spinner and the pages are made with the defaults
+        StubServer.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter() != null);
 
         // the same stand-in answers again on its port (its own start does this on a daemon thread)
         Thread reopen = new Thread(() -> {

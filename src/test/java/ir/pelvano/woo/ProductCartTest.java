@@ -2,6 +2,7 @@ package ir.pelvano.woo;
 
 import static ir.pelvano.woo.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +136,8 @@ public class ProductCartTest {
     @Test
     public void simpleProductGoesToCartAndCheckout() throws Exception {
         ProductPageActivity page = page(fetch(101));
-        Order o = addToCart(page, 2, 1, null);
+        // an emptied count field counts as 1 for plus and minus
+        Order o = addToCart(page, 2, 1, () -> ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.count_et)).setText(""));
         assertEquals(101, o.getProductId());
         assertEquals("2", o.getCount());
         assertEquals("250000", o.getSinglePrice());
@@ -156,6 +160,8 @@ public class ProductCartTest {
         Order sent = (Order) ((List<?>) next.getSerializableExtra("orders")).get(0);
         assertEquals("3", sent.getCount());
         assertEquals("750000", sent.getWholePrice());
+        ((EditText) row.findViewById(R.id.order_count)).setText("");
+        assertEquals(StringFactory.iranTooman("250000"), ((TextView) row.findViewById(R.id.order_price)).getText().toString());
 
     }
 
@@ -165,6 +171,10 @@ public class ProductCartTest {
         start();
 
         ProductPageActivity page = page(fetch(102));
+        // the count waits for the variations, as the buttons do
+        page.findViewById(R.id.add_cart_button).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.count_et).isEnabled());
+        ShadowDialog.getLatestDialog().dismiss();
         Order o = addToCart(page, 1, 0, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView price = d.findViewById(R.id.product_price);
@@ -183,6 +193,13 @@ public class ProductCartTest {
         ListView list = cart.findViewById(R.id.list_view);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(StringFactory.iranTooman("390000"), ((TextView) row.findViewById(R.id.order_price)).getText().toString());
+
+        // an option that no variation has leaves the price at 0, and plus still counts
+        Product green = fetch(103);
+        green.getAttrs().put("رنگ", new ArrayList<>(Arrays.asList("سبز")));
+        Order none = addToCart(page(green), 1, 0, null);
+        assertEquals("2", none.getCount());
+        assertEquals("0", none.getWholePrice());
     }
 
     @Test

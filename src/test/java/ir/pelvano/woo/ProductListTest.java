@@ -123,5 +123,12 @@ public class ProductListTest {
 
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, it).setup().get();
         assertEquals("پیراهن مردانه نخی|", names(favorites.findViewById(R.id.rv_new)));
+        // sort and filter work on the favorites
+        choose(favorites, R.id.sorts, SortActivity.class, s -> s.findViewById(R.id.sort_cheap).performClick());
+        choose(favorites, R.id.filters, FilterActivity.class, f -> {
+            ((RangeBar) f.findViewById(R.id.rangebar)).setRangePinsByIndices(0, 19);
+            f.findViewById(R.id.bt_confirm).performClick();
+        });
+        assertEquals("پیراهن مردانه نخی|", names(favorites.findViewById(R.id.rv_new)));
     }
 }

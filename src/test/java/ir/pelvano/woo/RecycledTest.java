@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 
 import ir.pelvano.woo.Adapters.ProductsAdapter;
@@ -76,6 +77,7 @@ public class RecycledTest {
 
     @Test
     public void duplicateButtonsShowWordPressFields() throws Exception {
+        long dispatchers = dispatchers();
         Activity a = Robolectric.buildActivity(DuplicateActivity.class).setup().get();
         // the signed products call at start has no valid key: the stand-in's refusal is shown
         StubServer.waitFor(() -> dialogText().contains("woocommerce_rest_authentication_error"));
@@ -84,5 +86,12 @@ public class RecycledTest {
         a.findViewById(R.id.post_title).performClick();
         StubServer.waitFor(() -> dialogText().equals("راهنمای انتخاب سایز لباس"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the taps share the screen's one request queue (4 dispatchers; another queue's worth of slack)
+        a.findViewById(R.id.tags).performClick();
+        assertTrue(dispatchers() - dispatchers <= 8);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }

@@ -1,6 +1,7 @@
 package ir.pelvano.woo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class SalesTest {
         StubServer.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sales.findViewById(R.id.login_layout).getVisibility());
         assertEquals("vendor", sales.getSharedPreferences("DOKAN_PREFS", Context.MODE_PRIVATE).getString("user", ""));
+        assertFalse(sales.getSharedPreferences("DOKAN_PREFS", Context.MODE_PRIVATE).contains("password"));
 
         // remembered: the next visit shows the panel at once
         Activity again = Robolectric.buildActivity(SalesActivity.class).setup().get();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class CheckOutFinalFragment extends Fragment {
     private TextView cartPrice, shipmentPrice, discountPrice, wholePrice;
     /**
-     * Only discount starts at 0 explicitly; it grows as each coupon is applied.
+     * discount starts at 0 for each view; it grows as each coupon is applied.
      */
     private long price, transferCost, discount = 0;
     private ArrayList<Coupon> coupons;
@@ -60,6 +60,8 @@ public class CheckOutFinalFragment extends Fragment {
 
         cartPrice.setText(StringFactory.iranTooman(String.valueOf(price)));
 
+        // Counted afresh for each view, so a view made again does not take the coupons twice.
+        discount = 0;
         for (int i=0; i < coupons.size(); i++) {
             if (coupons.get(i).getType().equals("percent")) {
                 // Percent coupons round down on the whole cart price, for example 12345 at 10%

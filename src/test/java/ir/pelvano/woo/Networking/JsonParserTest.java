@@ -15,6 +15,7 @@ import ir.pelvano.woo.StubServer;
 import ir.pelvano.woo.Objects.CheckItem;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Customer;
+import ir.pelvano.woo.Utils.ObjectSerializer;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -59,6 +60,9 @@ public class JsonParserTest {
                 + "type:'variable',description:'',short_description:'',stock_status:'outofstock',downloadable:true,"
                 + "downloads:[{name:'کتاب',file:'b.txt'}],images:[],categories:[],store:{id:3,shop_name:'شاپ۲'},"
                 + "attributes:[{id:1,name:'رنگ',options:['قرمز','آبی']},{id:2,name:'سایز',options:['بزرگ']}]},"
+                + "{id:105,name:'ک',price:'1',regular_price:'',status:'publish',date_created:'2024-05-08T10:00:00',type:'simple',"
+                + "description:'',short_description:'',stock_status:'instock',downloadable:true,downloads:[],images:[],"
+                + "categories:[],attributes:[],store:{id:3,shop_name:'شاپ۲'}},"
                 + "{id:103,status:'draft',date_created:'2024-05-08T10:00:00'},{id:104,status:'publish',date_created:null}]";
         same("[{productID:101,productName:'پیراهن',productPrice:'250000',imageUrl:'a.png',oldPrice:'320000',"
                 + "description:'<p>d</p>',shortDesciption:'s',stock:true,downloadable:false,downloadLink:'',downloadName:'',"
@@ -67,12 +71,19 @@ public class JsonParserTest {
                 + "{productID:102,productName:'تی',productPrice:'180000',imageUrl:'empty',oldPrice:'',description:'',"
                 + "shortDesciption:'',stock:false,downloadable:true,downloadLink:'b.txt',downloadName:'کتاب',"
                 + "dateCreated:'2024-05-09T10:00',isComplex:true,hasAttrs:true,isLoading:false,attrCount:2,catList:[],"
-                + "favorite:false,dokanId:3,dokanName:'شاپ۲',attrskey:['رنگ','سایز'],attrs:{'رنگ':['قرمز','آبی'],'سایز':['بزرگ']}}]",
+                + "favorite:false,dokanId:3,dokanName:'شاپ۲',attrskey:['رنگ','سایز'],attrs:{'رنگ':['قرمز','آبی'],'سایز':['بزرگ']}},"
+                // downloadable with no downloads: no link, and the products after it still come
+                + "{productID:105,productName:'ک',productPrice:'1',imageUrl:'empty',oldPrice:'',description:'',shortDesciption:'',"
+                + "stock:true,downloadable:true,downloadLink:'',downloadName:'',dateCreated:'2024-05-08T10:00',isComplex:false,"
+                + "hasAttrs:false,isLoading:false,attrCount:0,catList:[],favorite:false,dokanId:3,dokanName:'شاپ۲'}]",
                 JsonParser.getProducts(json, null));
     }
 
     @Test
     public void listsOfTheOtherResponses() throws Exception {
+        // a variation, its attributes included, serializes as the intents and ObjectSerializer need
+        ObjectSerializer.serialize(JsonParser.getProductVariations("[{id:1021,price:'190000',description:'',"
+                + "date_created:'2024-05-09T10:00:00',image:{src:'v.png'},attributes:[{id:1,name:'رنگ',option:'red'}]}]", null));
         same("[{productID:1021,productName:'empty',productPrice:'190000',imageUrl:'v.png',description:'',oldPrice:'',"
                 + "dateCreated:'2024-05-09T10:00',hasAttrs:true,isComplex:false,isLoading:false,stock:false,downloadable:false,"
                 + "dokanId:0,attrCount:0,favorite:false,varAttrs:[{id:1,name:'رنگ',option:'red'}]}]",
