@@ -161,8 +161,8 @@ public class FavoritesActivity extends AppCompatActivity {
 
     /**
      * Blocks on getProducts, then keeps the products whose isFavorite is true: 5 stored with 2
-     * favorites shows 2, and sort and filter then work on those 2. If the wait is interrupted, the stack trace is printed, the adapter stays
-     * empty and the progress bar stays visible.
+     * favorites shows 2, and sort and filter then work on those 2. If the wait is interrupted, the
+     * stack trace is printed, the adapter stays empty and the progress bar stays visible.
      */
     private void initFavorite() {
         try {
