@@ -36,7 +36,6 @@ import ir.pelvano.woo.Services.ReadDB;
 import ir.pelvano.woo.Services.UpdateDB;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,7 +226,7 @@ public class DataLayerTest {
         List<Term> terms = list(new Term(5, "قرمز", "red"), new Term(6, "آبی", "blue"));
         db.termDao().insertTerms(terms);
         db.attrDao().insertAttr(new Attr(1, "رنگ"));
-        same(terms, db.termDao().loadAllterms());
+        same(terms, db.termDao().loadAllTerms());
         same("[{attrId:1,attrName:'رنگ'}]", db.attrDao().loadAllAttrs());
     }
 }

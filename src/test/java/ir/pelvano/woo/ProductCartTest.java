@@ -3,7 +3,6 @@ package ir.pelvano.woo;
 import static ir.pelvano.woo.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class ProductCartTest {
     /** The app's start: it stores the settings (Dokan on) and the attributes' terms. */
     static void start() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> db().termDao().loadAllterms().size() == 7);
+        waitFor(() -> db().termDao().loadAllTerms().size() == 7);
     }
 
     static ProductPageActivity page(Product p) {

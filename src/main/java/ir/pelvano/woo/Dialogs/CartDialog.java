@@ -200,17 +200,17 @@ public class CartDialog extends Dialog
 
         minusButton.setOnClickListener(v -> {
             // The count never drops below 1; an empty field counts as 1.
-            int c = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
-            if (c != 1) {
-                c--;
+            int count = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
+            if (count != 1) {
+                count--;
             }
-            countEt.setText(c + "");
+            countEt.setText(count + "");
         });
 
         plusButton.setOnClickListener(v -> {
-            int d = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
-            d++;
-            countEt.setText(d + "");
+            int count = countEt.length() == 0 ? 1 : Integer.parseInt(countEt.getText().toString());
+            count++;
+            countEt.setText(count + "");
         });
 
         countEt.addTextChangedListener(new TextWatcher() {
@@ -425,7 +425,7 @@ public class CartDialog extends Dialog
 
     }
 
-    private void showTime(String err, String msg) {
+    private void showError(String err, String msg) {
         new AestheticDialog.Builder(context, DialogStyle.TOASTER, DialogType.ERROR)
                 .setTitle(err)
                 .setMessage(msg)
@@ -461,16 +461,16 @@ public class CartDialog extends Dialog
         }
         if (product.getAttrCount() == 2) {
             String selectedAttr = "";
-            String simllar = "";
+            String otherAttr = "";
             switch (pos) {
                 case 1:
-                    simllar = spinner2.getText().toString();
+                    otherAttr = spinner2.getText().toString();
                     selectedAttr = name;
                     break;
 
                 // With two attributes, any pos other than 1 is treated as spinner2 changing.
                 default:
-                    simllar = spinner1.getText().toString();
+                    otherAttr = spinner1.getText().toString();
                     selectedAttr = name;
                     break;
             }
@@ -480,11 +480,11 @@ public class CartDialog extends Dialog
                 String attr1 = getnameByslug(productVariations.get(i).getVarAttrs().get(1).getOption());
 
 
-                boolean ano = (selectedAttr.equals(attr0) || selectedAttr.equals(attr1));
-                boolean ano2 = (simllar.equals(attr0) || simllar.equals(attr1));
-                boolean Offial = ano & ano2;
+                boolean selectedMatches = (selectedAttr.equals(attr0) || selectedAttr.equals(attr1));
+                boolean otherMatches = (otherAttr.equals(attr0) || otherAttr.equals(attr1));
+                boolean allMatch = selectedMatches & otherMatches;
 
-                if (Offial) {
+                if (allMatch) {
 
                     currentPrice = productVariations.get(i).getProductPrice();
                     singlePrice = currentPrice;
@@ -497,22 +497,22 @@ public class CartDialog extends Dialog
 
         if (product.getAttrCount() == 3) {
             String selectedAttr = "";
-            String simllar = "", end = "";
+            String otherAttr1 = "", otherAttr2 = "";
             switch (pos) {
                 case 1:
-                    simllar = spinner2.getText().toString();
-                    end = spinner3.getText().toString();
+                    otherAttr1 = spinner2.getText().toString();
+                    otherAttr2 = spinner3.getText().toString();
                     selectedAttr = name;
                     break;
 
                 case 2:
-                    simllar = spinner1.getText().toString();
-                    end = spinner3.getText().toString();
+                    otherAttr1 = spinner1.getText().toString();
+                    otherAttr2 = spinner3.getText().toString();
                     selectedAttr = name;
                     break;
                 default:
-                    simllar = spinner1.getText().toString();
-                    end = spinner2.getText().toString();
+                    otherAttr1 = spinner1.getText().toString();
+                    otherAttr2 = spinner2.getText().toString();
                     selectedAttr = name;
                     break;
             }
@@ -522,14 +522,14 @@ public class CartDialog extends Dialog
                 String attr1 = getnameByslug(productVariations.get(i).getVarAttrs().get(1).getOption());
                 String attr2 = getnameByslug(productVariations.get(i).getVarAttrs().get(2).getOption());
 
-                boolean ano = (selectedAttr.equals(attr0) || selectedAttr.equals(attr1) || selectedAttr.equals(attr2));
-                boolean ano2 = (simllar.equals(attr0) || simllar.equals(attr1) || simllar.equals(attr2));
-                boolean ano3 = (end.equals(attr0) || end.equals(attr1) || end.equals(attr2));
+                boolean selectedMatches = (selectedAttr.equals(attr0) || selectedAttr.equals(attr1) || selectedAttr.equals(attr2));
+                boolean other1Matches = (otherAttr1.equals(attr0) || otherAttr1.equals(attr1) || otherAttr1.equals(attr2));
+                boolean other2Matches = (otherAttr2.equals(attr0) || otherAttr2.equals(attr1) || otherAttr2.equals(attr2));
                 // The non-short-circuit & evaluates all three checks, which gives the same result
                 // as &&.
-                boolean Offial = ano & ano2 & ano3;
+                boolean allMatch = selectedMatches & other1Matches & other2Matches;
 
-                if (Offial) {
+                if (allMatch) {
 
                     currentPrice = productVariations.get(i).getProductPrice();
 
@@ -570,7 +570,7 @@ public class CartDialog extends Dialog
         @Override
         public void run() {
             // calling dao function in another thread
-            data = Database.getInstance(context).termDao().loadAllterms();
+            data = Database.getInstance(context).termDao().loadAllTerms();
 
         }
 

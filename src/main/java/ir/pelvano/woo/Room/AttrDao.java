@@ -28,7 +28,7 @@ public interface AttrDao {
     void delete(Attr attr);
 
     @Update
-    void updateTerm(Attr attr);
+    void updateAttr(Attr attr);
 
     @Query("SELECT * FROM attr")
     List<Attr> loadAllAttrs();

@@ -115,7 +115,7 @@ public final class AttrDao_Impl implements AttrDao {
   }
 
   @Override
-  public void updateTerm(final Attr attr) {
+  public void updateAttr(final Attr attr) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -24,7 +24,7 @@ public interface CategoryDao {
      * insert above.
      */
     @Insert()
-    void insertCats(Iterable<Category> category);
+    void insertCats(Iterable<Category> categories);
 
     @Delete
     void delete(Category category);

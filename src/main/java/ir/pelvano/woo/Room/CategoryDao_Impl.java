@@ -102,11 +102,11 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public void insertCats(final Iterable<Category> category) {
+  public void insertCats(final Iterable<Category> categories) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategory.insert(category);
+      __insertionAdapterOfCategory.insert(categories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

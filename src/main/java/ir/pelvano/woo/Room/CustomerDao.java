@@ -27,7 +27,7 @@ public interface CustomerDao {
     void delete(Customer customer);
 
     @Update
-    void updatePerson(Customer customers);
+    void updateCustomer(Customer customer);
 
     /**
      * Only a row whose mail equals this fixed address gets the id; if none matches, nothing

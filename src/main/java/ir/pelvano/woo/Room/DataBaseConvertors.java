@@ -28,7 +28,7 @@ public class DataBaseConvertors {
 
     @TypeConverter
     public static String dateToTimestamp(LocalDateTime date) {
-        return date == null ? null : String.valueOf(date.toString());
+        return date == null ? null : date.toString();
     }
 
     /**
@@ -52,14 +52,14 @@ public class DataBaseConvertors {
     }
 
     @TypeConverter
-    public static int[] fromIntToArray(String value) {
+    public static int[] fromStringToIntArray(String value) {
         Type listType = new TypeToken<int[]>() {
         }.getType();
         return new Gson().fromJson(value, listType);
     }
 
     @TypeConverter
-    public static String fromArrayToInt(int[] list) {
+    public static String fromIntArrayToString(int[] list) {
         Gson gson = new Gson();
         return gson.toJson(list);
     }
@@ -71,9 +71,9 @@ public class DataBaseConvertors {
     }
 
     @TypeConverter
-    public static String fromHashmapArrayToString(HashMap<String,ArrayList<String>> list) {
+    public static String fromHashmapArrayToString(HashMap<String,ArrayList<String>> map) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(map);
 
     }
 
@@ -85,9 +85,9 @@ public class DataBaseConvertors {
     }
 
     @TypeConverter
-    public static String fromHashMapToString(HashMap<String,String> list) {
+    public static String fromHashMapToString(HashMap<String,String> map) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(map);
     }
     @TypeConverter
     public static Shipment fromStringToShipment(String value) {
@@ -97,9 +97,9 @@ public class DataBaseConvertors {
     }
 
     @TypeConverter
-    public static String fromShipmentToString(Shipment list) {
+    public static String fromShipmentToString(Shipment shipment) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(shipment);
     }
 
     @TypeConverter
@@ -110,22 +110,22 @@ public class DataBaseConvertors {
     }
 
     @TypeConverter
-    public static String fromPaymentToString(Payment list) {
+    public static String fromPaymentToString(Payment payment) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(payment);
     }
 
     @TypeConverter
-    public static DownloadItem fromStringToProduct(String value) {
+    public static DownloadItem fromStringToDownloadItem(String value) {
         Type listType = new TypeToken<DownloadItem>() {
         }.getType();
         return new Gson().fromJson(value, listType);
     }
 
     @TypeConverter
-    public static String fromProductToString(DownloadItem list) {
+    public static String fromDownloadItemToString(DownloadItem downloadItem) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(downloadItem);
     }
 
 

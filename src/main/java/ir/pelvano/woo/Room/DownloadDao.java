@@ -17,16 +17,16 @@ public interface DownloadDao {
      * REPLACE makes a clash on the primary key overwrite the existing download item.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(DownloadItem DownloadItem);
+    void insert(DownloadItem downloadItem);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertDownloads(Iterable<DownloadItem> DownloadItems);
+    void insertDownloads(Iterable<DownloadItem> downloadItems);
 
     @Delete
-    void delete(DownloadItem DownloadItem);
+    void delete(DownloadItem downloadItem);
 
     @Update
-    void update(DownloadItem DownloadItem);
+    void update(DownloadItem downloadItem);
 
     /**
      * The id is a String here, so the lookup matches the column as text.

@@ -98,11 +98,11 @@ public final class DownloadDao_Impl implements DownloadDao {
   }
 
   @Override
-  public void insert(final DownloadItem DownloadItem) {
+  public void insert(final DownloadItem downloadItem) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadItem.insert(DownloadItem);
+      __insertionAdapterOfDownloadItem.insert(downloadItem);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,11 +110,11 @@ public final class DownloadDao_Impl implements DownloadDao {
   }
 
   @Override
-  public void insertDownloads(final Iterable<DownloadItem> DownloadItems) {
+  public void insertDownloads(final Iterable<DownloadItem> downloadItems) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadItem.insert(DownloadItems);
+      __insertionAdapterOfDownloadItem.insert(downloadItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,11 +122,11 @@ public final class DownloadDao_Impl implements DownloadDao {
   }
 
   @Override
-  public void delete(final DownloadItem DownloadItem) {
+  public void delete(final DownloadItem downloadItem) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDownloadItem.handle(DownloadItem);
+      __deletionAdapterOfDownloadItem.handle(downloadItem);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -134,11 +134,11 @@ public final class DownloadDao_Impl implements DownloadDao {
   }
 
   @Override
-  public void update(final DownloadItem DownloadItem) {
+  public void update(final DownloadItem downloadItem) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfDownloadItem.handle(DownloadItem);
+      __updateAdapterOfDownloadItem.handle(downloadItem);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -71,7 +71,7 @@ public final class OrderDao_Impl implements OrderDao {
         _tmp = value.isDownloadable() ? 1 : 0;
         stmt.bindLong(11, _tmp);
         final String _tmp_1;
-        _tmp_1 = DataBaseConvertors.fromProductToString(value.getDownloadItem());
+        _tmp_1 = DataBaseConvertors.fromDownloadItemToString(value.getDownloadItem());
         if (_tmp_1 == null) {
           stmt.bindNull(12);
         } else {
@@ -204,7 +204,7 @@ public final class OrderDao_Impl implements OrderDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfDownloadItem);
         }
         final DownloadItem _tmpDownloadItem;
-        _tmpDownloadItem = DataBaseConvertors.fromStringToProduct(_tmp_1);
+        _tmpDownloadItem = DataBaseConvertors.fromStringToDownloadItem(_tmp_1);
         _item.setDownloadItem(_tmpDownloadItem);
         _result.add(_item);
       }

@@ -26,7 +26,7 @@ public interface ProductDao {
     void delete(Product product);
 
     @Update
-    void updatePerson(Product product);
+    void updateProduct(Product product);
 
     @Query("UPDATE PRODUCT SET favorite=:favorite WHERE productID = :id")
     void updateFavorite(int id, boolean favorite);

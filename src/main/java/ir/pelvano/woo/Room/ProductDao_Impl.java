@@ -89,7 +89,7 @@ public final class ProductDao_Impl implements ProductDao {
         }
         // A collection is stored as one text column through DataBaseConvertors. A null result from
         // the converter is stored as SQL NULL, not as an empty string.
-        final String _tmp_2 = DataBaseConvertors.fromArrayToInt(value.getCatList());
+        final String _tmp_2 = DataBaseConvertors.fromIntArrayToString(value.getCatList());
         if (_tmp_2 == null) {
           stmt.bindNull(11);
         } else {
@@ -214,7 +214,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           stmt.bindString(10, value.getShortDesciption());
         }
-        final String _tmp_2 = DataBaseConvertors.fromArrayToInt(value.getCatList());
+        final String _tmp_2 = DataBaseConvertors.fromIntArrayToString(value.getCatList());
         if (_tmp_2 == null) {
           stmt.bindNull(11);
         } else {
@@ -335,7 +335,7 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public void updatePerson(final Product product) {
+  public void updateProduct(final Product product) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -484,7 +484,7 @@ public final class ProductDao_Impl implements ProductDao {
         final int[] _tmpCatList;
         // The converter receives null when the column is NULL. What it returns for null decides
         // whether catList ends up null or empty.
-        _tmpCatList = DataBaseConvertors.fromIntToArray(_tmp_2);
+        _tmpCatList = DataBaseConvertors.fromStringToIntArray(_tmp_2);
         _item.setCatList(_tmpCatList);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfDateCreated)) {
@@ -680,7 +680,7 @@ public final class ProductDao_Impl implements ProductDao {
           _tmp_2 = _cursor.getString(_cursorIndexOfCatList);
         }
         final int[] _tmpCatList;
-        _tmpCatList = DataBaseConvertors.fromIntToArray(_tmp_2);
+        _tmpCatList = DataBaseConvertors.fromStringToIntArray(_tmp_2);
         _result.setCatList(_tmpCatList);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfDateCreated)) {

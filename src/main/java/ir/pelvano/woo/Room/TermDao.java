@@ -18,5 +18,5 @@ public interface TermDao {
     void insertTerms(Iterable<Term> terms);
 
     @Query("SELECT * FROM term")
-    List<Term> loadAllterms();
+    List<Term> loadAllTerms();
 }

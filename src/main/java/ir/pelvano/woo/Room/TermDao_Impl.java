@@ -62,7 +62,7 @@ public final class TermDao_Impl implements TermDao {
   }
 
   @Override
-  public List<Term> loadAllterms() {
+  public List<Term> loadAllTerms() {
     final String _sql = "SELECT * FROM term";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

@@ -37,7 +37,7 @@ public class UpdateDB {
             if (addresses != null) {
                 customer.setAddresses(addresses[0], addresses[1], addresses[2], addresses[3], addresses[4], addresses[5]);
             }
-            db.customerDao().updatePerson(customer);
+            db.customerDao().updateCustomer(customer);
         });
         thread.start();
         thread.join();
