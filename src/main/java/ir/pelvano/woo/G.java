@@ -121,7 +121,7 @@ public class G {
     /**
      * Built on the site root, not on the REST namespaces.
      */
-    public static String DOKAN_REGISTER_ULR = G.SITE_ADDRESS.concat("my-account/?action=register");
+    public static String DOKAN_REGISTER_URL = G.SITE_ADDRESS.concat("my-account/?action=register");
     //Shared pref names
     public static String pref_all_user = "user_prefs";
     public static final int ACCOUNT_TO_LOGIN_REQUEST_CODE = 1;

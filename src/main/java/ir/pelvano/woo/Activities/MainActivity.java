@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences userPrefs = getSharedPreferences(G.pref_all_user, MODE_PRIVATE);
         if (!userPrefs.contains("device_id")) {
             String id = UUID.randomUUID().toString();
-            new WooVolley(this).sentStats(id, "Android " + Build.VERSION.RELEASE, Build.MODEL);
+            new WooVolley(this).sendStats(id, "Android " + Build.VERSION.RELEASE, Build.MODEL);
             userPrefs.edit().putString("device_id", id).apply();
         }
     }

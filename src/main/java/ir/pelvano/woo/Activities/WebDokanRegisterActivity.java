@@ -62,7 +62,7 @@ public class WebDokanRegisterActivity extends AppCompatActivity {
             }
         });
 
-        webView.loadUrl(G.DOKAN_REGISTER_ULR);
+        webView.loadUrl(G.DOKAN_REGISTER_URL);
     }
 
     @Override

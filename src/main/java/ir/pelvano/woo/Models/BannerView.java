@@ -22,10 +22,10 @@ public class BannerView extends LinearLayout {
     ExpandableHeightGridView layout;
     private Simple banner;
 
-    public BannerView(Activity context, Simple banner1) {
+    public BannerView(Activity context, Simple banner) {
         super(context);
         this.context = context;
-        banner = banner1;
+        this.banner = banner;
         init(context, null);
     }
 
@@ -39,18 +39,17 @@ public class BannerView extends LinearLayout {
 
     private void init(Activity context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.compound_banner, this, true);
-        layout = (ExpandableHeightGridView) findViewById(R.id.banner_layout);
+        layout = findViewById(R.id.banner_layout);
 
         // The adapter always gets exactly one URL, the banner's own.
-        String[] ss = {banner.getUrl()};
+        String[] urls = {banner.getUrl()};
 
         // With no big banners configured the grid is left without an adapter and shows nothing.
         if (Config.bigBanners.size() == 0) {
             return;
         }
 
-        BannerAdapter adapter = new BannerAdapter(context, ss);
-        layout.setAdapter(adapter);
+        layout.setAdapter(new BannerAdapter(context, urls));
 
     }
 }

@@ -57,16 +57,16 @@ public class CatView extends LinearLayout {
     private void init(Activity context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.compound_cat, this, true);
 
-        name = (TextView) findViewById(R.id.name);
-        full = (TextView) findViewById(R.id.full);
+        name = findViewById(R.id.name);
+        full = findViewById(R.id.full);
         recyclerView = findViewById(R.id.recyclerView);
 
         // getIndex is treated as 1-based: an index of 1 reads Config.cats[0]; an index of 0 or
         // above the list size throws.
         name.setText(Config.cats.get(cat.getIndex() - 1).getValue());
 
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager horizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(horizontalLayout);
 
         productsAdapter = new ProductsAdapter(context);
         // The loading row shows until the request returns; it is hidden on every callback, success
@@ -77,11 +77,11 @@ public class CatView extends LinearLayout {
         // them sends "PRODUCT" as the URL.
         networkCall = new NetworkCall(context, G.CATEGORY_URL + cat.getId(), "PRODUCT", new WCB.ProductCallBack() {
             @Override
-            public void onSuccess(ArrayList<Product> calls, String error) {
+            public void onSuccess(ArrayList<Product> products, String error) {
                 productsAdapter.hideLoading();
                 // Products are added only when the error string is empty.
                 if (error.isEmpty())
-                    productsAdapter.addProducts(calls);
+                    productsAdapter.addProducts(products);
             }
         });
         // Runs on the thread pool so many category rows can load in parallel instead of queuing on
@@ -102,9 +102,9 @@ public class CatView extends LinearLayout {
      * Opens FavoritesActivity with the category name under "from" and the category URL under
      * "url".
      */
-    private void initFullActivity(String type, String url) {
+    private void initFullActivity(String categoryName, String url) {
         Intent intent = new Intent(context, FavoritesActivity.class);
-        intent.putExtra("from", type);
+        intent.putExtra("from", categoryName);
         intent.putExtra("url", url);
         context.startActivity(intent);
     }

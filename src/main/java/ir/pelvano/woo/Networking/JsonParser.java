@@ -45,7 +45,7 @@ public class JsonParser {
      * loop, and every product after it is dropped, not just that one.
      */
     static ArrayList<Product> getProducts(String json, Context context) {
-        ArrayList<Product> meds = new ArrayList<>();
+        ArrayList<Product> products = new ArrayList<>();
         try {
 
             JSONArray jsonArray = new JSONArray(json);
@@ -137,7 +137,7 @@ public class JsonParser {
                         catList[h] = cats.getJSONObject(h).getInt("id");
                     }
                     m.setCatList(catList);
-                    meds.add(m);
+                    products.add(m);
                 }
             }
         } catch (JSONException e) {
@@ -145,8 +145,8 @@ public class JsonParser {
         }
         // Counts calls to the list parsers. Nothing in this class reads it.
         counter++;
-        Log.d("jsonsizeP", meds.size() + "");
-        return meds;
+        Log.d("jsonsizeP", products.size() + "");
+        return products;
     }
 
     /**
@@ -154,7 +154,7 @@ public class JsonParser {
      * chosen "option" instead of an options list.
      */
     static ArrayList<Product> getProductVariations(String json, Context context) {
-        ArrayList<Product> meds = new ArrayList<>();
+        ArrayList<Product> products = new ArrayList<>();
         try {
 
             JSONArray jsonArray = new JSONArray(json);
@@ -191,7 +191,7 @@ public class JsonParser {
                     }
                     m.setVarAttrs(varAttrs);
                 }
-                meds.add(m);
+                products.add(m);
 
             }
         } catch (JSONException e) {
@@ -199,8 +199,8 @@ public class JsonParser {
             Log.e("jsonError",e.getMessage());
         }
         counter++;
-        Log.d("jsonsizeP", meds.size() + "");
-        return meds;
+        Log.d("jsonsizeP", products.size() + "");
+        return products;
     }
 
     /**
@@ -318,8 +318,8 @@ public class JsonParser {
 
             // Looks at the first token so the whole body is not parsed twice. An object body means
             // the zone has no methods.
-            Object json3 = new JSONTokener(json).nextValue();
-            if (json3 instanceof JSONObject) {
+            Object firstValue = new JSONTokener(json).nextValue();
+            if (firstValue instanceof JSONObject) {
                 // an object instead of an array means no shipping methods
                 return out;
             }
@@ -404,9 +404,9 @@ public class JsonParser {
                 }
 
                 JSONArray tempCats = new JSONArray(blogs.getJSONObject(i).getString("categories"));
-                int[] catz = new int[tempCats.length()];
+                int[] catIds = new int[tempCats.length()];
                 for (int k = 0; k < tempCats.length(); k++) {
-                    catz[k] = tempCats.getInt(k);
+                    catIds[k] = tempCats.getInt(k);
                 }
 
                 Blog temp = new Blog(blogs.getJSONObject(i).getInt("id"),
@@ -414,7 +414,7 @@ public class JsonParser {
                         HtmlCompat.fromHtml(content.getString("rendered"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
                         src, LocalDateTime.parse(blogs.getJSONObject(i).getString("date")));
 
-                temp.setCats(catz);
+                temp.setCats(catIds);
                 out.add(temp);
             }
 
@@ -474,11 +474,11 @@ public class JsonParser {
                 Coupon temp = new Coupon();
                 temp.setId(coupons.getJSONObject(i).getInt("id"));
                 temp.setCode(coupons.getJSONObject(i).getString("code"));
-                String valx = coupons.getJSONObject(i).getString("amount");
+                String amount = coupons.getJSONObject(i).getString("amount");
                 // Drops everything from the first dot on, without rounding. For example, "12.50"
                 // becomes "12" and "0.99" becomes "0".
-                valx = valx.replaceAll("\\..*", "");
-                temp.setDiscount(valx);
+                amount = amount.replaceAll("\\..*", "");
+                temp.setDiscount(amount);
                 temp.setType(coupons.getJSONObject(i).getString("discount_type"));
 
                 out.add(temp);
@@ -498,101 +498,100 @@ public class JsonParser {
      */
     static String setOrder(CheckItem item) {
 
-        String out;
         StringBuilder post = new StringBuilder();
 
         post.append("{");
 
         // Requires a payment, a shipment, billing and shipping maps, and coupon and line-item
         // lists on the CheckItem.
-        post.append(gyomize("payment_method")).append(": ").append(gyomize(item.getPayment().getId()));
+        post.append(quote("payment_method")).append(": ").append(quote(item.getPayment().getId()));
         post.append(",");
-        post.append(gyomize("payment_method_title")).append(": ").append(gyomize(item.getPayment().getTitle()));
+        post.append(quote("payment_method_title")).append(": ").append(quote(item.getPayment().getTitle()));
         post.append(",");
-        post.append(gyomize("customer_note")).append(": ").append(gyomize(item.getCustomerNote()));
+        post.append(quote("customer_note")).append(": ").append(quote(item.getCustomerNote()));
         post.append(",");
-        post.append(gyomize("billing"))
+        post.append(quote("billing"))
                 .append(": ");
         post.append("{");
-        post.append(gyomize("first_name"))
+        post.append(quote("first_name"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("first_name")));
+                .append(quote(item.getBilling().get("first_name")));
         post.append(",");
-        post.append(gyomize("last_name"))
+        post.append(quote("last_name"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("last_name")));
+                .append(quote(item.getBilling().get("last_name")));
         post.append(",");
-        post.append(gyomize("country"))
+        post.append(quote("country"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("country")));
+                .append(quote(item.getBilling().get("country")));
         post.append(",");
-        post.append(gyomize("state"))
+        post.append(quote("state"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("state")));
+                .append(quote(item.getBilling().get("state")));
         post.append(",");
-        post.append(gyomize("city"))
+        post.append(quote("city"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("city")));
+                .append(quote(item.getBilling().get("city")));
         post.append(",");
-        post.append(gyomize("address_1"))
+        post.append(quote("address_1"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("address_1")));
+                .append(quote(item.getBilling().get("address_1")));
         post.append(",");
-        post.append(gyomize("postcode"))
+        post.append(quote("postcode"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("postcode")));
+                .append(quote(item.getBilling().get("postcode")));
         post.append(",");
-        post.append(gyomize("phone"))
+        post.append(quote("phone"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("phone")));
+                .append(quote(item.getBilling().get("phone")));
         post.append(",");
-        post.append(gyomize("company"))
+        post.append(quote("company"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("company")));
+                .append(quote(item.getBilling().get("company")));
         post.append(",");
-        post.append(gyomize("address_2"))
+        post.append(quote("address_2"))
                 .append(": ")
-                .append(gyomize(item.getBilling().get("address_2")));
+                .append(quote(item.getBilling().get("address_2")));
         post.append("}");
         post.append(",");
 
-        post.append(gyomize("shipping"))
+        post.append(quote("shipping"))
                 .append(": ");
         post.append("{");
-        post.append(gyomize("first_name"))
+        post.append(quote("first_name"))
                 .append(": ")
-                .append(gyomize(item.getShipping().get("first_name")));
+                .append(quote(item.getShipping().get("first_name")));
         post.append(",");
-        post.append(gyomize("last_name"))
-                .append(": ").append(gyomize(item.getShipping().get("last_name")));
+        post.append(quote("last_name"))
+                .append(": ").append(quote(item.getShipping().get("last_name")));
         post.append(",");
-        post.append(gyomize("country"))
-                .append(": ").append(gyomize(item.getShipping().get("country")));
+        post.append(quote("country"))
+                .append(": ").append(quote(item.getShipping().get("country")));
         post.append(",");
-        post.append(gyomize("state"))
-                .append(": ").append(gyomize(item.getShipping().get("state")));
+        post.append(quote("state"))
+                .append(": ").append(quote(item.getShipping().get("state")));
         post.append(",");
-        post.append(gyomize("city"))
-                .append(": ").append(gyomize(item.getShipping().get("city")));
+        post.append(quote("city"))
+                .append(": ").append(quote(item.getShipping().get("city")));
         post.append(",");
-        post.append(gyomize("address_1"))
-                .append(": ").append(gyomize(item.getShipping().get("address_1")));
+        post.append(quote("address_1"))
+                .append(": ").append(quote(item.getShipping().get("address_1")));
         post.append(",");
-        post.append(gyomize("address_2"))
-                .append(": ").append(gyomize(item.getShipping().get("address_2")));
+        post.append(quote("address_2"))
+                .append(": ").append(quote(item.getShipping().get("address_2")));
         post.append(",");
-        post.append(gyomize("postcode"))
-                .append(": ").append(gyomize(item.getShipping().get("postcode")));
+        post.append(quote("postcode"))
+                .append(": ").append(quote(item.getShipping().get("postcode")));
         post.append("}");
 
         post.append(",");
 
 
-        post.append(gyomize("coupon_lines")).append(": ").append("[");
+        post.append(quote("coupon_lines")).append(": ").append("[");
         for (int i = 0; i < item.getCoupons().size(); i++) {
             post.append("{");
-            post.append(gyomize("code"))
-                    .append(": ").append(gyomize(item.getCoupons().get(i).getCode()));
+            post.append(quote("code"))
+                    .append(": ").append(quote(item.getCoupons().get(i).getCode()));
             post.append("}");
 
             // The comma goes between elements only. With zero coupons the result is "[]".
@@ -604,21 +603,21 @@ public class JsonParser {
         post.append(",");
 
 
-        post.append(gyomize("shipping_lines")).append(": ").append("[");
+        post.append(quote("shipping_lines")).append(": ").append("[");
 
 
         // Always sends exactly one shipping line. Because i is only ever 0, no trailing comma is
         // added.
         for (int i = 0; i < 1; i++) {
             post.append("{");
-            post.append(gyomize("method_id"))
-                    .append(": ").append(gyomize(item.getShipment().getMethodId()));
+            post.append(quote("method_id"))
+                    .append(": ").append(quote(item.getShipment().getMethodId()));
             post.append(",");
-            post.append(gyomize("method_title"))
-                    .append(": ").append(gyomize(item.getShipment().getTitle()));
+            post.append(quote("method_title"))
+                    .append(": ").append(quote(item.getShipment().getTitle()));
             post.append(",");
-            post.append(gyomize("total"))
-                    .append(": ").append(gyomize(item.getShipment().getCost()));
+            post.append(quote("total"))
+                    .append(": ").append(quote(item.getShipment().getCost()));
             post.append("}");
             if (i != 0) {
                 post.append(",");
@@ -628,16 +627,16 @@ public class JsonParser {
         post.append("]");
         post.append(",");
 
-        post.append(gyomize("line_items")).append(": ").append("[");
+        post.append(quote("line_items")).append(": ").append("[");
         for (int i = 0; i < item.getLineItems().size(); i++) {
             post.append("{");
-            post.append(gyomize("product_id"))
+            post.append(quote("product_id"))
                     .append(": ").append(item.getLineItems().get(i).getProductId());
             post.append(",");
-            post.append(gyomize("variation_id"))
+            post.append(quote("variation_id"))
                     .append(": ").append(item.getLineItems().get(i).getVariationId());
             post.append(",");
-            post.append(gyomize("quantity"))
+            post.append(quote("quantity"))
                     .append(": ").append(item.getLineItems().get(i).getCount());
             post.append("}");
 
@@ -650,9 +649,7 @@ public class JsonParser {
 
         post.append("}");
 
-        out = post.toString();
-
-        return out;
+        return post.toString();
     }
 
     /**
@@ -668,22 +665,22 @@ public class JsonParser {
         // Each top-level field ends with a comma. That is always valid because "billing" is
         // written after them.
         if (!customer.getFirstName().isEmpty()) {
-            post.append(gyomize("first_name")).append(": ").append(gyomize(customer.getFirstName()));
+            post.append(quote("first_name")).append(": ").append(quote(customer.getFirstName()));
             post.append(",");
         }
         if (!customer.getLastName().isEmpty()) {
-            post.append(gyomize("last_name")).append(": ").append(gyomize(customer.getLastName()));
+            post.append(quote("last_name")).append(": ").append(quote(customer.getLastName()));
             post.append(",");
         }
         if (!customer.getEmail().isEmpty()) {
-            post.append(gyomize("email")).append(": ").append(gyomize(customer.getEmail()));
+            post.append(quote("email")).append(": ").append(quote(customer.getEmail()));
             post.append(",");
         }
 
-        post.append(gyomize("billing")).append(": ").append("{");
+        post.append(quote("billing")).append(": ").append("{");
         if (!customer.getCity().isEmpty()) {
 
-            post.append(gyomize("city")).append(": ").append(gyomize(customer.getCity()));
+            post.append(quote("city")).append(": ").append(quote(customer.getCity()));
             // Inside billing, a comma is written only when some later field is present, so the
             // object never ends with a dangling comma. With nothing filled in, billing is written
             // as {}.
@@ -692,27 +689,27 @@ public class JsonParser {
             }
         }
         if (!customer.getPostalCode().isEmpty()) {
-            post.append(gyomize("postcode")).append(": ").append(gyomize(customer.getPostalCode()));
+            post.append(quote("postcode")).append(": ").append(quote(customer.getPostalCode()));
             if (!customer.getCompany().isEmpty() || !customer.getPhoneNumber().isEmpty()) {
                 post.append(",");
             }
         }
         if (!customer.getCompany().isEmpty()) {
-            post.append(gyomize("company")).append(": ").append(gyomize(customer.getCompany()));
+            post.append(quote("company")).append(": ").append(quote(customer.getCompany()));
             if (!customer.getPhoneNumber().isEmpty()) {
                 post.append(",");
             }
         }
         if (!customer.getPhoneNumber().isEmpty()) {
-            post.append(gyomize("phone")).append(": ").append(gyomize(customer.getPhoneNumber()));
+            post.append(quote("phone")).append(": ").append(quote(customer.getPhoneNumber()));
         }
 
         post.append("}");
         post.append(",");
 
-        post.append(gyomize("shipping")).append(": ").append("{");
+        post.append(quote("shipping")).append(": ").append("{");
         if (!customer.getAddress().isEmpty()) {
-            post.append(gyomize("address_1")).append(": ").append(gyomize(customer.getAddress()));
+            post.append(quote("address_1")).append(": ").append(quote(customer.getAddress()));
         }
         post.append("}");
 
@@ -987,8 +984,8 @@ public class JsonParser {
     }
 
     // wraps a value as a quoted, escaped JSON string
-    private static String gyomize(String ss) {
-        return JSONObject.quote(ss);
+    private static String quote(String value) {
+        return JSONObject.quote(value);
     }
 
 }

@@ -55,7 +55,7 @@ public class WCB {
     }
 
     public interface CommentCallBack {
-        void onSuccess(ArrayList<Comment> products, String error);
+        void onSuccess(ArrayList<Comment> comments, String error);
     }
 
     public interface GetCustomerCallBack {
@@ -67,7 +67,7 @@ public class WCB {
     }
 
     public interface BlogCallBack {
-        void onSuccess(ArrayList<Blog> categories, String error);
+        void onSuccess(ArrayList<Blog> blogs, String error);
     }
 
     public interface TermCallBack {

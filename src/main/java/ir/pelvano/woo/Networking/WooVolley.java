@@ -57,7 +57,7 @@ public class WooVolley {
     public WooVolley(Activity activity) {
         this.activity = activity;
         Logger.addLogAdapter(new AndroidLogAdapter());
-        configPreferences = activity.getSharedPreferences("config_v101", Context.MODE_PRIVATE);
+        configPreferences = activity.getSharedPreferences(G.CONFIG_PREFS, Context.MODE_PRIVATE);
         configEditor = configPreferences.edit();
 
     }
@@ -104,18 +104,18 @@ public class WooVolley {
                     progressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String successful = jsonObject.getString("code");
+                        String code = jsonObject.getString("code");
                         Log.d("responseOf", response);
                         progressDialog.dismiss();
-                        if (successful.equals("1")) {
+                        if (code.equals("1")) {
                             Intent intent = new Intent(activity, ConfirmationActivity.class);
                             intent.putExtra("customer", customer);
                             activity.startActivity(intent);
-                        } else if (successful.equals("-1")) {
+                        } else if (code.equals("-1")) {
                             WooDialog.showError(activity, "خطا",
                                     "شما قبلاً ثبت نام کرده اید لطفاً وارد شوید");
 
-                        } else if (successful.equals("0")) {
+                        } else if (code.equals("0")) {
                             WooDialog.showError(activity, "خطا",
                                     "مشکل در ارتباط با سرور. لطفاً چند دقیقه بعد تلاش کنید");
                         }
@@ -201,8 +201,7 @@ public class WooVolley {
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
             @Override
@@ -239,18 +238,18 @@ public class WooVolley {
                     progressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String successful = jsonObject.getString("code");
+                        String code = jsonObject.getString("code");
                         Log.d("responseOf", response);
                         progressDialog.dismiss();
-                        if (successful.equals("1")) {
+                        if (code.equals("1")) {
                             Intent intent = new Intent(activity, ConfirmationActivity.class);
                             intent.putExtra("customer", customer);
                             activity.startActivity(intent);
-                        } else if (successful.equals("-1")) {
+                        } else if (code.equals("-1")) {
                             WooDialog.showError(activity, "خطا",
                                     "شما قبلاً ثبت نام کرده اید لطفاً وارد شوید");
 
-                        } else if (successful.equals("0")) {
+                        } else if (code.equals("0")) {
                             WooDialog.showError(activity, "خطا",
                                     "مشکل در ارتباط با سرور. لطفاً چند دقیقه بعد تلاش کنید");
                         }
@@ -355,7 +354,7 @@ public class WooVolley {
      * Fire-and-forget: there is no dialog and no callback, and the result is only logged. It uses
      * Volley's default retry policy.
      */
-    public void sentStats(String id, String os, String android) {
+    public void sendStats(String id, String os, String model) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, G.PLUGIN_SET_MODEL,
                 response -> Log.d("Woo_Result", response), error -> Log.e("error", "" + error.getMessage())) {
             @Override
@@ -363,7 +362,7 @@ public class WooVolley {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", id);
                 params.put("os", os);
-                params.put("model", android);
+                params.put("model", model);
                 return params;
             }
         };
@@ -544,8 +543,7 @@ public class WooVolley {
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
@@ -577,8 +575,7 @@ public class WooVolley {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
