@@ -197,19 +197,19 @@ public class BlogActivity extends AppCompatActivity {
         if (catNumber >= catList.size())
             return;
 
-        ArrayList<Blog> blogsList = new ArrayList<>();
+        ArrayList<Blog> filtered = new ArrayList<>();
 
         for (int i = 0; i < parentList.size(); i++) {
             for (int j = 0; j < parentList.get(i).getCats().length; j++) {
                 // A post is added once for each matching id in its category array, so repeated ids
                 // would list it twice.
                 if (parentList.get(i).getCats()[j] == catList.get(catNumber).getAttrId())
-                    blogsList.add(parentList.get(i));
+                    filtered.add(parentList.get(i));
             }
         }
         // blogList is cleared and refilled, not replaced, so the list object stays the same.
         blogList.clear();
-        blogList.addAll(blogsList);
+        blogList.addAll(filtered);
         blogAdapter.removeBlogs();
         blogAdapter.addBlogs(blogList);
         blogAdapter.notifyDataSetChanged();

@@ -115,7 +115,6 @@ public class CartActivity extends AppCompatActivity {
         try {
             products = getProducts();
             orders = getOrders();
-            ArrayList<Product> discounted = new ArrayList<>();
 
             // The cart counts as empty unless both products and orders are present.
             if (!products.isEmpty() && !orders.isEmpty()) {

@@ -164,15 +164,15 @@ public class CommentsActivity extends AppCompatActivity {
     private void feedData() {
         networkCall=new NetworkCall(this, "COMMENT", G.COMMENT_PRODUCT_SHOW + product.getProductID(), new WCB.CommentCallBack() {
             @Override
-            public void onSuccess(ArrayList<Comment> calls, String message) {
+            public void onSuccess(ArrayList<Comment> comments, String message) {
                 CommentsActivity.this.loadingComments.setVisibility(View.GONE);
                 CommentsActivity.this.motherLayout.setVisibility(View.VISIBLE);
                 // An empty message marks success. Otherwise the content is still shown but stays
                 // empty and the count is not set. The count is the size of this batch: 7 comments
                 // gives StringFactory.commentCount(7).
                 if (message.isEmpty()) {
-                    commentsAdapter.addComments(calls);
-                    userComments.setText(StringFactory.commentCount(calls.size()));
+                    commentsAdapter.addComments(comments);
+                    userComments.setText(StringFactory.commentCount(comments.size()));
                 }
             }
         });

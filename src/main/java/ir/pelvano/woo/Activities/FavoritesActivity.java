@@ -3,7 +3,7 @@
  * "favorite" reads all stored products through ReadDB and keeps those marked favorite; any other
  * value becomes the title, and the "url" extra is fetched with NetworkCall. The sort and filter
  * buttons open SortActivity and FilterActivity for a result, and onActivityResult passes the
- * answer to whatTodo or whatToFilter. Those two rebuild allProducts, the displayed list, either
+ * answer to whatToSort or whatToFilter. Those two rebuild allProducts, the displayed list, either
  * from newSort, the untouched server order, or from allProducts itself, and then reload the
  * adapter.
  */
@@ -122,7 +122,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
         favoritesProducts = new ArrayList<>();
         productsAdapter = new FavoritesAdapter(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_new);
+        RecyclerView recyclerView = findViewById(R.id.rv_new);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(productsAdapter);
         // Without a "from" extra nothing is loaded and the progress bar stays visible.
@@ -145,13 +145,13 @@ public class FavoritesActivity extends AppCompatActivity {
     private void initAllList(String url) {
         new NetworkCall(this, url, "PRODUCT", new WCB.ProductCallBack() {
             @Override
-            public void onSuccess(ArrayList<Product> calls, String message) {
+            public void onSuccess(ArrayList<Product> loaded, String message) {
                 progressBar.setVisibility(View.GONE);
                 if (message.isEmpty()) {
                     allProducts=new ArrayList<>();
                     newSort = new ArrayList<>();
-                    allProducts.addAll(calls);
-                    newSort.addAll(calls);
+                    allProducts.addAll(loaded);
+                    newSort.addAll(loaded);
                     productsAdapter.addProducts(allProducts);
                 }
 
@@ -220,7 +220,7 @@ public class FavoritesActivity extends AppCompatActivity {
         // A sort result carries the choice as the string of its data URI: "cheap", "expensive",
         // "new" or "relevant". Any other value keeps the order but still reloads the adapter.
         if (reqCode == 3 && resCode == RESULT_OK) {
-            whatTodo(data.getData().toString());
+            whatToSort(data.getData().toString());
         }
         if (reqCode == 4 && resCode == RESULT_OK) {
             // The filter bounds arrive as strings, and both flags default to false when absent.
@@ -283,10 +283,10 @@ public class FavoritesActivity extends AppCompatActivity {
      * Works on a copy of allProducts, so the chosen order replaces the displayed order without
      * touching newSort.
      */
-    private void whatTodo(String un) {
+    private void whatToSort(String sortType) {
         ArrayList<Product> tempAdapterList = new ArrayList<>();
         tempAdapterList.addAll(allProducts);
-        if (un.equals("cheap")) {
+        if (sortType.equals("cheap")) {
             if (!tempAdapterList.isEmpty()) {
                 // Shows the first displayed product's price, taken before sorting.
                 Toast.makeText(this, tempAdapterList.get(0).getProductPrice()+" :", Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class FavoritesActivity extends AppCompatActivity {
                             Integer.parseInt(o1.getProductPrice()) < Integer.parseInt(o2.getProductPrice()) ? -1 : 1;
                 }
             });
-        } else if (un.equals("expensive")) {
+        } else if (sortType.equals("expensive")) {
             Collections.sort(tempAdapterList, new Comparator<Product>() {
                 @Override
                 public int compare(Product o1, Product o2) {
@@ -311,12 +311,12 @@ public class FavoritesActivity extends AppCompatActivity {
                             Integer.parseInt(o1.getProductPrice()) > Integer.parseInt(o2.getProductPrice()) ? -1 : 1;
                 }
             });
-        } else if (un.equals("new")) {
+        } else if (sortType.equals("new")) {
             // Restores the order received from the server and drops any filter applied to
             // allProducts.
             tempAdapterList.clear();
             tempAdapterList.addAll(newSort);
-        } else if (un.equals("relevant")) {
+        } else if (sortType.equals("relevant")) {
             // Gives a new random order each time it is chosen.
             Collections.shuffle(tempAdapterList);
         }

@@ -131,8 +131,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // The pin label value counts from 1, so subtract one to get the array index. For
                 // example, "1" maps to pricepool[0], which is "1000", and "20" maps to
                 // pricepool[19].
-                int valueInt = Integer.parseInt(value);
-                return StringFactory.iranTooman(pricepool[valueInt - 1]);
+                return StringFactory.iranTooman(pricepool[Integer.parseInt(value) - 1]);
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {

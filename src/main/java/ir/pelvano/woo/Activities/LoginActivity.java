@@ -191,12 +191,12 @@ public class LoginActivity extends AppCompatActivity {
         }) {
             @Override
             public byte[] getBody() throws AuthFailureError {
-                HashMap<String, String> prams = new HashMap<>();
-                prams.put("email", user);
-                prams.put("password", pass);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", user);
+                params.put("password", pass);
                 // Builds the body as a JSON object with "email" and "password" keys. It is encoded
                 // with the platform default charset.
-                return new JSONObject(prams).toString().getBytes();
+                return new JSONObject(params).toString().getBytes();
             }
 
             @Override

@@ -111,8 +111,7 @@ public class RegisterActivity extends AppCompatActivity {
                     customer.setPhoneNumber(phS);
                     customer.setPassword(passS);
 
-                    WooVolley woo_v = new WooVolley(this);
-                    woo_v.sendOtp(customer);
+                    new WooVolley(this).sendOtp(customer);
                 }
             }
 

@@ -122,13 +122,13 @@ public class SaleSummaryActivity extends AppCompatActivity {
                     DrawableCompat.setTint(drawable, ColorConfig.colorSecondary);
                     appCompatButton.setBackground(drawable);
 
-                    String dowloadLink = downloadProducts.get(i).getAddress();
-                    String dowloadName = downloadProducts.get(i).getName();
+                    String downloadLink = downloadProducts.get(i).getAddress();
+                    String downloadName = downloadProducts.get(i).getName();
 
                     appCompatButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startDownload(dowloadLink,dowloadName);
+                            startDownload(downloadLink,downloadName);
                         }
                     });
 

@@ -33,11 +33,11 @@ public class SalesOrderActivity extends AppCompatActivity {
         tb.setBackgroundDrawable(new ColorDrawable(ColorConfig.colorPrimary));
         setSupportActionBar(tb);
 
-        RecyclerView recyclerViewCompeletedTickets = findViewById(R.id.rv_new);
-        recyclerViewCompeletedTickets.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = findViewById(R.id.rv_new);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         salesOrderAdapter = new SalesOrderAdapter(this);
-        recyclerViewCompeletedTickets.setAdapter(salesOrderAdapter);
+        recyclerView.setAdapter(salesOrderAdapter);
 
         ArrayList<Product> products = new ArrayList<>();
         products.add(new Product(12,"استکیر مسی","7000 ریال", "https://store.example/wp-content/uploads/2022/11/messi.png"));

@@ -33,11 +33,11 @@ public class SalesProductActivity extends AppCompatActivity {
         tb.setBackgroundDrawable(new ColorDrawable(ColorConfig.colorPrimary));
         setSupportActionBar(tb);
 
-        RecyclerView recyclerViewCompeletedTickets = findViewById(R.id.rv_new);
-        recyclerViewCompeletedTickets.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = findViewById(R.id.rv_new);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         salesProductsAdapter = new SalesProductsAdapter(this);
-        recyclerViewCompeletedTickets.setAdapter(salesProductsAdapter);
+        recyclerView.setAdapter(salesProductsAdapter);
 
         ArrayList<Product> products = new ArrayList<>();
         products.add(new Product(12,"استکیر مسی","7000 ریال", "https://store.example/wp-content/uploads/2022/11/messi.png"));

@@ -51,12 +51,12 @@ public class SortActivity extends AppCompatActivity implements View.OnClickListe
         aliveView(((ViewGroup) v).getChildAt(0), v.getTag().toString());
     }
 
-    private void aliveView(View view, String url) {
+    private void aliveView(View view, String choice) {
         view.animate().alpha(1f).translationY(0);
         // The 200 ms delay lets the check mark show before the choice is returned.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Intent intent = new Intent();
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(choice));
             setResult(Activity.RESULT_OK, intent);
             finish();
             overridePendingTransition(R.anim.slide_from_bottom, R.anim.slide_to_top);

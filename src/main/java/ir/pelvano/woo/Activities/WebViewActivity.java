@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity {
                 if (isResponse(url)) {
                     Intent intent = new Intent(WebViewActivity.this, SaleSummaryActivity.class);
 
-                    if (isSuccessfull(url)) {
+                    if (isSuccessful(url)) {
                         intent.putExtra("success", true);
                         intent.putExtra("order_id", id);
                         checkItem.setSetPaid(true);
@@ -151,7 +151,7 @@ public class WebViewActivity extends AppCompatActivity {
      *
      * @param url result of the webView
      */
-    private boolean isSuccessfull(String url) {
+    private boolean isSuccessful(String url) {
         Log.d("whatthehel", url);
         return !url.toLowerCase().contains("status=0") && !url.toLowerCase().contains("status=nok");
     }

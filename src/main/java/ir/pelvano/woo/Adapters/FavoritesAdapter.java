@@ -127,9 +127,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, ProductPageActivity.class);
 
-                    Pair<View, String> pair1 = Pair.create((View) productHolder.imageViewProductThumb, "productTransition");
-                    Pair<View, String> pair2 = Pair.create((View) productHolder.textViewProductName, "nameTransition");
-                    Pair<View, String> pair3 = Pair.create((View) productHolder.textViewProductPrice, "priceTransition");
+                    Pair<View, String> pair1 = Pair.create(productHolder.imageViewProductThumb, "productTransition");
+                    Pair<View, String> pair2 = Pair.create(productHolder.textViewProductName, "nameTransition");
+                    Pair<View, String> pair3 = Pair.create(productHolder.textViewProductPrice, "priceTransition");
 
 
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(mContext, pair1, pair2, pair3);

@@ -52,9 +52,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        View addressView = inflater.inflate(R.layout.item_view_orders, parent, false);
+        View orderView = inflater.inflate(R.layout.item_view_orders, parent, false);
 
-        return new OrdersAdapter.ViewHolder(addressView);
+        return new OrdersAdapter.ViewHolder(orderView);
     }
 
     @Override

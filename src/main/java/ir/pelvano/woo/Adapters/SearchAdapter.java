@@ -80,13 +80,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         final SearchItem searchItem = searchItems.get(position);
         // Finds the product whose id equals the item's id, keeping the last match. With no match
         // there is no product, and tapping a product result then opens nothing.
-        int posibleId = -1;
+        int productIndex = -1;
         for (int i = 0; i<products.size();i++){
             if (searchItems.get(position).getId() == products.get(i).getProductID()){
-                posibleId = i;
+                productIndex = i;
             }
         }
-        final Product product = posibleId < 0 ? null : products.get(posibleId);
+        final Product product = productIndex < 0 ? null : products.get(productIndex);
         holder.textView.setText(searchItem.getName());
         ImageHandler.insertImage(context, holder.imageView, searchItem.getImageUrl());
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     if (product == null) return;
                     Intent intent = new Intent(context,ProductPageActivity.class);
                     Pair<View, String> p1 = Pair.create(holder.imageView, "productTransition");
-                    Pair<View, String> p2 = Pair.create((View)holder.textView, "nameTransition");
+                    Pair<View, String> p2 = Pair.create(holder.textView, "nameTransition");
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat
                             .makeSceneTransitionAnimation(context, p1,p2);
                     intent.putExtra("product",product);

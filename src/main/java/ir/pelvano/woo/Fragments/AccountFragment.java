@@ -25,6 +25,7 @@ import ir.pelvano.woo.Activities.UserDownloadsActivity;
 import ir.pelvano.woo.Activities.UserInfoActivity;
 import ir.pelvano.woo.Activities.UserOrdersActivity;
 import ir.pelvano.woo.ColorConfig;
+import ir.pelvano.woo.G;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Customer;
 import ir.pelvano.woo.R;
@@ -97,7 +98,7 @@ public class AccountFragment extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     // Request code 1 identifies the login result for this fragment.
-                    startActivityForResult(intent,1);
+                    startActivityForResult(intent,G.ACCOUNT_TO_LOGIN_REQUEST_CODE);
                 }
             });
 

@@ -123,10 +123,10 @@ public class CategoriesFragment extends Fragment {
                 // selection change, so onTabSelected reruns and the list returns to the children
                 // of the first parent; a plain reselect would only reach onTabReselected.
                 if (parentCats.size() > 1) {
-                    TabLayout.Tab tab_1 = tabLayout.getTabAt(1);
-                    TabLayout.Tab tab_2 = tabLayout.getTabAt(0);
-                    tabLayout.selectTab(tab_1);
-                    tabLayout.selectTab(tab_2);
+                    TabLayout.Tab secondTab = tabLayout.getTabAt(1);
+                    TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+                    tabLayout.selectTab(secondTab);
+                    tabLayout.selectTab(firstTab);
                 } else {
                     tabLayout.selectTab(null);
                     tabLayout.selectTab(tabLayout.getTabAt(0));
@@ -219,17 +219,17 @@ public class CategoriesFragment extends Fragment {
      */
     public static void setChipCats(int categoryId , View view) {
         holderCats.clear();
-        Category cats = new Category();
+        Category category = new Category();
 
         for (int i = 0; i < allCats.size(); i++) {
             if (allCats.get(i).getId() == categoryId) {
-                cats = allCats.get(i);
+                category = allCats.get(i);
             }
         }
 
         ArrayList<Category> cacheArr = new ArrayList<>();
         for (int i = 0; i < allCats.size(); i++) {
-            if (allCats.get(i).getParent() == cats.getId()) {
+            if (allCats.get(i).getParent() == category.getId()) {
                 cacheArr.add(allCats.get(i));
             }
         }
@@ -237,9 +237,8 @@ public class CategoriesFragment extends Fragment {
         // Selecting the parent's tab runs onTabSelected, which refills holderCats; the children
         // found here then take their place.
         for (int i = 0; i < parentCats.size(); i++) {
-            if (cats.getParent() == parentCats.get(i).getId()) {
-                TabLayout.Tab tab_1 = tabLayout.getTabAt(i);
-                tabLayout.selectTab(tab_1);
+            if (category.getParent() == parentCats.get(i).getId()) {
+                tabLayout.selectTab(tabLayout.getTabAt(i));
             }
         }
         if(!cacheArr.isEmpty()) {
@@ -257,7 +256,7 @@ public class CategoriesFragment extends Fragment {
             activity.changeViewPagerFromFragment(3);
 
             Intent intent = new Intent(context, CategorySelectedActivity.class);
-            intent.putExtra("id", cats.getId());
+            intent.putExtra("id", category.getId());
             context.startActivity(intent);
         }
     }

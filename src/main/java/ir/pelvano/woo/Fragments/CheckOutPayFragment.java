@@ -158,7 +158,7 @@ public class CheckOutPayFragment extends Fragment {
 
         transferSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int oldIndex, String shipments, int newIndex, String text) {
+            public void onItemSelected(int oldIndex, String oldItem, int newIndex, String newItem) {
                 // Store newIndex + 1 so that picking the first item (index 0) still counts as a
                 // selection.
                 currentShipment = newIndex + 1;
@@ -167,7 +167,7 @@ public class CheckOutPayFragment extends Fragment {
 
         paySpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int oldIndex, String payments, int newIndex, String text) {
+            public void onItemSelected(int oldIndex, String oldItem, int newIndex, String newItem) {
                 currentPayment = newIndex + 1;
             }
         });

@@ -234,10 +234,10 @@ public class HomeFragment extends Fragment {
 
         RecyclerView recyclerViewNew = view.findViewById(R.id.rv_new);
         RecyclerView recyclerViewMarvelous = view.findViewById(R.id.rv_marvelous);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManagerNew = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        recyclerViewNew.setLayoutManager(linearLayoutManager);
-        recyclerViewMarvelous.setLayoutManager(linearLayoutManagerNew);
+        LinearLayoutManager layoutManagerNew = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerMarvelous = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        recyclerViewNew.setLayoutManager(layoutManagerNew);
+        recyclerViewMarvelous.setLayoutManager(layoutManagerMarvelous);
         feedData();
         recyclerViewNew.setAdapter(latestAdapter);
         recyclerViewMarvelous.setAdapter(marvelousAdapter);
@@ -247,8 +247,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int dxF = recyclerViewMarvelous.computeHorizontalScrollOffset();
-                marvelousBg.setTranslationX(dxF / 20);
+                int scrollOffset = recyclerViewMarvelous.computeHorizontalScrollOffset();
+                marvelousBg.setTranslationX(scrollOffset / 20);
             }
         });
         if (!Config.items.isEmpty() && Config.items.size() > 3) {
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
                     // Sorts newest first by creation date, compared in reverse. This runs before
                     // saving and before taking the first 20 below, so "latest" means the 20
                     // newest.
-                    Collections.sort(calls, (cat1, cat2) -> cat2.getDateCreated().compareTo(cat1.getDateCreated()));
+                    Collections.sort(calls, (product1, product2) -> product2.getDateCreated().compareTo(product1.getDateCreated()));
                     try {
                         new InsertDB(getActivity(), calls).insertData();
                     } catch (InterruptedException e) {
@@ -374,7 +374,7 @@ public class HomeFragment extends Fragment {
         adapter.renewItems(sliderItemList);
     }
 
-    public void SliderRemoveLastItem(View view) {
+    public void sliderRemoveLastItem(View view) {
         // Removes the last slide only when at least one slide exists.
         if (adapter.getCount() - 1 >= 0)
             adapter.deleteItem(adapter.getCount() - 1);
@@ -460,21 +460,21 @@ public class HomeFragment extends Fragment {
         // Each grid is given an adapter only when it has banners; with none, the grid keeps its
         // previous adapter.
         if (Config.smallBanners.size() != 0) {
-            String[] domains;
-            domains = new String[Config.smallBanners.size()];
-            for (int i = 0; i < domains.length; i++) {
-                domains[i] = Config.smallBanners.get(i).getUrl();
+            String[] smallBannerUrls;
+            smallBannerUrls = new String[Config.smallBanners.size()];
+            for (int i = 0; i < smallBannerUrls.length; i++) {
+                smallBannerUrls[i] = Config.smallBanners.get(i).getUrl();
             }
-            BannerAdapter bAdapter = new BannerAdapter(getActivity(), domains);
+            BannerAdapter bAdapter = new BannerAdapter(getActivity(), smallBannerUrls);
             smallBannerLayout.setAdapter(bAdapter);
         }
         if (Config.bigBanners.size() != 0) {
-            String[] domainsBig;
-            domainsBig = new String[Config.bigBanners.size()];
-            for (int i = 0; i < domainsBig.length; i++) {
-                domainsBig[i] = Config.bigBanners.get(i).getUrl();
+            String[] bigBannerUrls;
+            bigBannerUrls = new String[Config.bigBanners.size()];
+            for (int i = 0; i < bigBannerUrls.length; i++) {
+                bigBannerUrls[i] = Config.bigBanners.get(i).getUrl();
             }
-            BannerAdapter bAdapter = new BannerAdapter(getActivity(), domainsBig);
+            BannerAdapter bAdapter = new BannerAdapter(getActivity(), bigBannerUrls);
             bigBannerLayout.setAdapter(bAdapter);
         }
     }

@@ -283,12 +283,12 @@ postTitle = findViewById(R.id.post_title);
                     JSONObject obj = array.getJSONObject(0);
 
 
-                    String object = obj.getString(argument  );
+                    String fieldJson = obj.getString(argument  );
                     // The field is read as a string and parsed again, so a field that is a plain
                     // string fails here with JSONException.
-                    JSONObject title = new JSONObject(object);
+                    JSONObject field = new JSONObject(fieldJson);
 
-                    String value = title.getString("rendered");
+                    String value = field.getString("rendered");
 
 
                     showDialog(value);
@@ -312,16 +312,16 @@ postTitle = findViewById(R.id.post_title);
 
 
     /**
-     * For plain string fields; id selects which element of the returned array is shown.
+     * For plain string fields; index selects which element of the returned array is shown.
      */
-    private void request( String url , String argument , int id ){
+    private void request( String url , String argument , int index ){
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 try {
                     JSONArray array = new JSONArray(response);
-                    JSONObject obj = array.getJSONObject(id);
+                    JSONObject obj = array.getJSONObject(index);
                     String name = obj.getString(argument);
 
                     showDialog(name);

@@ -55,10 +55,10 @@ mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
     public int getSpanSize(int position) {
         // Spans must add up to the span count of 2: type 0 takes the full row, type 1 takes half.
         switch (productsAdapter.getItemViewType(position)) {
-            case 0:
+            case ProductsAdapter.LOADING_ITEM:
                 // Views Type: 0 takes the full row
                 return 2;
-            case 1:
+            case ProductsAdapter.PRODUCT_ITEM:
                 // Views Type: 1 takes half the row
                 return 1;
             default:
