@@ -29,13 +29,11 @@ import ir.pelvano.woo.Activities.UserAddressActivity;
 import ir.pelvano.woo.Activities.UserInfoActivity;
 import ir.pelvano.woo.Fragments.AccountFragment;
 import ir.pelvano.woo.Objects.Customer;
-import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.Services.InsertDB;
 import ir.pelvano.woo.Services.ReadDB;
 import ir.pelvano.woo.Utils.StringFactory;
 import ir.pelvano.woo.stub.StoreServer;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -49,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-15: account tab, login, register with a one-time code, edit address, log out. */
+/** The account tab, login, register with a one-time code, edit address, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static StoreServer server;

@@ -65,7 +65,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 10 and 11: checkout, payment, the orders and downloads history. */
+/** Checkout, payment, the orders and downloads history. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     static { StubServer.ensureStarted(); }
@@ -191,9 +191,9 @@ public class CheckoutTest {
 
     // ---- the user's steps ----
 
-    /** Products from the stand-in put in the cart through their pages (count of the first), then the cart's checkout. */
     private ActivityController<CheckoutActivity> controller;
 
+    /** Products from the stand-in put in the cart through their pages (count of the first), then the cart's checkout. */
     private CheckoutActivity checkoutOf(int count, int... ids) throws Exception {
         CartActivity host = Robolectric.buildActivity(CartActivity.class).setup().get();
         AtomicReference<ArrayList<Product>> all = new AtomicReference<>();

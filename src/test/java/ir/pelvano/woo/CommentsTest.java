@@ -43,7 +43,7 @@ public class CommentsTest {
 
     /** The text of the last dialog's message (WooDialog's card: title, then message). */
     static String lastMessage() {
-        ViewGroup card = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup card = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         card = (ViewGroup) card.getChildAt(0);
         return ((TextView) card.getChildAt(1)).getText().toString();
     }

@@ -43,7 +43,6 @@ import ir.pelvano.woo.Models.CatView;
 import ir.pelvano.woo.Objects.Config;
 import ir.pelvano.woo.Objects.Product;
 import ir.pelvano.woo.Objects.SearchItem;
-import ir.pelvano.woo.Room.Database;
 import ir.pelvano.woo.stub.StoreServer;
 
 import java.io.IOException;

@@ -39,7 +39,7 @@ public class ProductListTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        new MainActivityTest().freshDatabase();
+        StubServer.freshDatabase();
     }
 
     static String names(RecyclerView rv) throws InterruptedException {
